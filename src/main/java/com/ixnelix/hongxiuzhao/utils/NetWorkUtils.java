@@ -30,7 +30,7 @@ public class NetWorkUtils {
             return NETWORK_NONE;
         }
 
-        if(netWorkInfo.getType()==NetworkInfo.TYPE_WIFI){
+        if(netWorkInfo.getType()==ConnectivityManager.TYPE_WIFI){
             CacheData.hasNet = true;
             return NETWORK_WIFI;
         } else if (netWorkInfo.getType()==ConnectivityManager.TYPE_MOBILE) {

@@ -90,7 +90,7 @@ public class RecommendGoodsAdapter extends DelegateAdapter.Adapter<RecommendGood
 
         // setFlags replaces every paint flag with strike-through alone, so the original price is
         // drawn crossed out.
-        holder.price.getPaint().setFlags(Paint.STRIKE_THRU_FLAG);
+        holder.price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
         RecommendGoods.RecommendItem item = list.get(position);
 
