@@ -53,13 +53,22 @@ public class Server {
 
     static State state;
 
-    /** A failed request: the reply carries {@code code} as Result and {@code description} as Description. */
+    /**
+     * A failed request: the reply carries {@code code} as Result and {@code description} as Description,
+     * and beside them the keys of {@code extra} (for callers that read a payload even on failure).
+     */
     public static class Fail extends RuntimeException {
         final int code;
+        final JsonObject extra;
 
         public Fail(int code, String description) {
+            this(code, description, new JsonObject());
+        }
+
+        public Fail(int code, String description, JsonObject extra) {
             super(description);
             this.code = code;
+            this.extra = extra;
         }
     }
 
@@ -177,7 +186,11 @@ public class Server {
             reply = result(-1, "未知接口 " + name);
         } catch (InvocationTargetException e) {
             if (e.getCause() instanceof Fail) {
-                reply = result(((Fail) e.getCause()).code, e.getCause().getMessage());
+                Fail fail = (Fail) e.getCause();
+                reply = result(fail.code, fail.getMessage());
+                for (Map.Entry<String, JsonElement> x : fail.extra.entrySet()) {
+                    reply.add(x.getKey(), x.getValue());
+                }
             } else {
                 e.getCause().printStackTrace();
                 reply = result(-1, "服务器错误 " + e.getCause());

@@ -1,5 +1,6 @@
 // API stand-in: the state behind the stand-in API hosts (members, sessions, banners, hot keywords,
-// goods and their Taobao shops), seeded from stubs/server/data.json, and the endpoints computing
+// goods and their Taobao shops, announcements, notices, welfare articles, friend-circle posts, radish
+// and rabbit accounts, rabbit prices), seeded from stubs/server/data.json, and the endpoints computing
 // every reply from it and from the request.
 package com.ixnelix.stubs.server;
 
@@ -18,9 +19,14 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Endpoints are the public methods named {@code <service>_<endpoint>}: they take the request body
@@ -39,6 +45,24 @@ public class State {
     final JsonArray goods;
     /** Taobao sellers: shopId, userId, shopName, shopIcon, evaluates. */
     final JsonArray shops;
+    /** Goods categories {Id, Name}, Ids 1..n in list order. */
+    final JsonArray goodsTypes;
+    /** Home-page announcements {MemberId, Desc}; Name is the member's nickname. */
+    final JsonArray announces;
+    /** Notice objects plus the MemberID they belong to. */
+    final JsonArray notices;
+    /** Welfare categories {Id, Name}, Ids 1..n in list order. */
+    final JsonArray welfareTypes;
+    /** WelfareItem objects. */
+    final JsonArray welfare;
+    /** Friend-circle posts {UpUID, UpName, UpAvatar, ItemID, Title, Content, Date}; goods fields come from ItemID. */
+    final JsonArray circles;
+    /** Per member: MemberID, Radish (int), Rabbit, RadishFeededLeft (numbers), LastSignIn (yyyy-MM-dd or ""). */
+    final JsonArray tuwoAccounts;
+    /** Daily rabbit prices {Date: yyyy-MM-dd, Price}. */
+    final JsonArray rabbitPrices;
+    /** Rabbit help lines {Id, Desc}. */
+    final JsonArray rabbitInstructions;
     /** SessionKey → MemberID; sessions are made by login (and the test hook). */
     final Map<String, Integer> sessions = new HashMap<>();
     final SecureRandom random = new SecureRandom();
@@ -49,6 +73,15 @@ public class State {
         hotKeyword = data.getAsJsonObject("hotKeyword");
         goods = data.getAsJsonArray("goods");
         shops = data.getAsJsonArray("shops");
+        goodsTypes = data.getAsJsonArray("goodsTypes");
+        announces = data.getAsJsonArray("announces");
+        notices = data.getAsJsonArray("notices");
+        welfareTypes = data.getAsJsonArray("welfareTypes");
+        welfare = data.getAsJsonArray("welfare");
+        circles = data.getAsJsonArray("circles");
+        tuwoAccounts = data.getAsJsonArray("tuwoAccounts");
+        rabbitPrices = data.getAsJsonArray("rabbitPrices");
+        rabbitInstructions = data.getAsJsonArray("rabbitInstructions");
     }
 
     static State load(File file) {
@@ -74,11 +107,59 @@ public class State {
 
     /** The member whose session the request's SessionKey names; -5009 when the key is missing or unknown. */
     JsonObject member(JsonObject req) {
+        return member(req, new JsonObject());
+    }
+
+    /** As {@link #member(JsonObject)}, with {@code failKeys} sent beside the -5009. */
+    JsonObject member(JsonObject req, JsonObject failKeys) {
         Integer id = sessions.get(Server.str(req, "SessionKey"));
         if (id == null) {
-            throw new Server.Fail(-5009, "请先登录");
+            throw new Server.Fail(-5009, "请先登录", failKeys);
         }
         return member(id);
+    }
+
+    /** The radish and rabbit account of the request's member (-5009 without a session). */
+    JsonObject account(JsonObject req) {
+        return find(tuwoAccounts, "MemberID", member(req).get("MemberID").getAsString());
+    }
+
+    /** An int of the request; 0 when the key is absent or JSON null. */
+    static int num(JsonObject req, String key) {
+        JsonElement e = req.get(key);
+        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
+    }
+
+    /** Whether text contains the keyword q, ignoring case; a missing or empty q matches everything. */
+    static boolean matches(String text, String q) {
+        return q == null || text.toLowerCase().contains(q.trim().toLowerCase());
+    }
+
+    /** Copies of the rows, newest Date first. */
+    static List<JsonObject> newestFirst(JsonArray rows) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : rows) {
+            list.add(e.getAsJsonObject().deepCopy());
+        }
+        list.sort(Comparator.comparing((JsonObject o) -> o.get("Date").getAsString()).reversed());
+        return list;
+    }
+
+    /**
+     * The rows from the request's Offset, at most Length of them, under {@code key}, with Offset and
+     * TotalSize (all rows) beside.
+     */
+    static JsonObject page(List<JsonObject> rows, JsonObject req, String key) {
+        int offset = num(req, "Offset");
+        JsonArray list = new JsonArray();
+        for (int i = offset; i < rows.size() && i < offset + num(req, "Length"); i++) {
+            list.add(rows.get(i));
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Offset", offset);
+        reply.addProperty("TotalSize", rows.size());
+        reply.add(key, list);
+        return reply;
     }
 
     String newSession(int memberId) {
@@ -112,8 +193,171 @@ public class State {
         JsonObject info = member(req).deepCopy();
         JsonObject ref = member(info.get("RefUID").getAsInt());
         info.addProperty("RefNickname", ref == null ? "" : ref.get("Nickname").getAsString());
+        info.addProperty("Rabbit", (int) account(req).get("Rabbit").getAsDouble());
         JsonObject reply = new JsonObject();
         reply.add("Info", info);
+        return reply;
+    }
+
+    public JsonObject api_getMenusType(JsonObject req) {
+        JsonObject reply = new JsonObject();
+        reply.add("Types", goodsTypes.deepCopy());
+        return reply;
+    }
+
+    /**
+     * Goods of CategoryId (0 = all) whose name holds Q, sorted by SortedId (1 sales, 2 commission,
+     * 3 final price; 0 as seeded), one Offset/Length page. Guest when the request has no session.
+     */
+    public JsonObject api_getRecommend(JsonObject req) {
+        int category = num(req, "CategoryId");
+        String q = Server.str(req, "Q");
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : goods) {
+            JsonObject item = e.getAsJsonObject().getAsJsonObject("Item");
+            if ((category == 0 || item.get("CategoryId").getAsInt() == category)
+                    && matches(item.get("ItemName").getAsString(), q)) {
+                items.add(item.deepCopy());
+            }
+        }
+        switch (num(req, "SortedId")) {
+            case 1:
+                items.sort(Comparator.comparingInt((JsonObject i) -> i.get("Volume").getAsInt()).reversed());
+                break;
+            case 2:
+                items.sort(Comparator.comparingDouble((JsonObject i) -> i.get("CommissionRate").getAsDouble())
+                        .reversed());
+                break;
+            case 3:
+                items.sort(Comparator.comparingInt((JsonObject i) -> i.get("FinalPrice").getAsInt()));
+                break;
+        }
+        JsonObject reply = page(items, req, "Items");
+        reply.addProperty("Lenght", num(req, "Length"));
+        reply.addProperty("Guest", !sessions.containsKey(Server.str(req, "SessionKey")));
+        return reply;
+    }
+
+    public JsonObject api_getAnnounce(JsonObject req) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : announces) {
+            JsonObject a = e.getAsJsonObject().deepCopy();
+            a.addProperty("Name", member(a.get("MemberId").getAsInt()).get("Nickname").getAsString());
+            rows.add(a);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("Announces", page(rows, req, "Announces").get("Announces"));
+        return reply;
+    }
+
+    /** The member's notices of the requested Types, newest first; on -5009 still an empty Notices array. */
+    public JsonObject api_getNotice(JsonObject req) {
+        JsonObject none = new JsonObject();
+        none.add("Notices", new JsonArray());
+        int memberId = member(req, none).get("MemberID").getAsInt();
+        Set<Integer> types = new HashSet<>();
+        for (JsonElement t : req.getAsJsonArray("Types")) {
+            types.add(t.getAsInt());
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        int unread = 0;
+        for (JsonObject n : newestFirst(notices)) {
+            if (n.remove("MemberID").getAsInt() == memberId && types.contains(n.get("Type").getAsInt())) {
+                rows.add(n);
+                unread += n.get("Unread").getAsBoolean() ? 1 : 0;
+            }
+        }
+        JsonObject reply = page(rows, req, "Notices");
+        reply.addProperty("Length", num(req, "Length"));
+        reply.addProperty("UnreadSize", unread);
+        return reply;
+    }
+
+    public JsonObject api_getWelfareCategory(JsonObject req) {
+        JsonObject reply = new JsonObject();
+        reply.add("Types", welfareTypes.deepCopy());
+        return reply;
+    }
+
+    /** Articles of CategoryId (0 = all) whose title holds Q, one Offset/Length page. */
+    public JsonObject api_getWelfareList(JsonObject req) {
+        int category = num(req, "CategoryId");
+        String q = Server.str(req, "Q");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : welfare) {
+            JsonObject w = e.getAsJsonObject();
+            if ((category == 0 || w.get("CategoryId").getAsInt() == category)
+                    && matches(w.get("Title").getAsString(), q)) {
+                rows.add(w.deepCopy());
+            }
+        }
+        JsonObject reply = page(rows, req, "WelfareList");
+        reply.addProperty("Length", num(req, "Length"));
+        return reply;
+    }
+
+    /** Posts newest first, each with the name, prices, links and pictures of its goods. */
+    public JsonObject api_getFriendCircle(JsonObject req) {
+        List<JsonObject> rows = newestFirst(circles);
+        for (JsonObject post : rows) {
+            JsonObject g = goods(post.get("ItemID").getAsLong());
+            JsonObject item = g.getAsJsonObject("Item");
+            post.add("ItemName", item.get("ItemName"));
+            post.add("ULand", item.get("CouponUrl"));
+            post.add("Price", item.get("Price"));
+            post.add("FinalPrice", item.get("FinalPrice"));
+            post.add("MaxCommissionRate", item.get("CommissionRate"));
+            post.add("Picture", item.get("ItemPict"));
+            post.add("WillGet", item.get("WillGet"));
+            JsonArray pictures = new JsonArray();
+            for (JsonElement image : g.getAsJsonArray("Images")) {
+                pictures.add("http:" + image.getAsString());
+            }
+            post.add("Pictures", pictures);
+        }
+        return page(rows, req, "Circles");
+    }
+
+    public JsonObject tuwo_isSignInToday(JsonObject req) {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        JsonObject reply = new JsonObject();
+        reply.addProperty("IsSignToday", account(req).get("LastSignIn").getAsString().equals(today));
+        return reply;
+    }
+
+    public JsonObject tuwo_getRadishCount(JsonObject req) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("TotalCount", account(req).get("Radish").getAsInt());
+        return reply;
+    }
+
+    public JsonObject tuwo_getRabbitCount(JsonObject req) {
+        JsonObject account = account(req);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("TotalCount", account.get("Rabbit").getAsDouble());
+        reply.addProperty("RadishFeededLeft", account.get("RadishFeededLeft").getAsDouble());
+        return reply;
+    }
+
+    public JsonObject tuwo_getRabbitInstructions(JsonObject req) {
+        JsonObject reply = new JsonObject();
+        reply.add("Descs", rabbitInstructions.deepCopy());
+        return reply;
+    }
+
+    /** One price every ParticleSize days, ending at the latest day, oldest first, Timestamp MM-dd. */
+    public JsonObject tuwo_getRabbitPrice(JsonObject req) {
+        List<JsonObject> days = newestFirst(rabbitPrices);
+        int step = Math.max(1, num(req, "ParticleSize"));
+        JsonArray prices = new JsonArray();
+        for (int i = (days.size() - 1) / step * step; i >= 0; i -= step) {
+            JsonObject price = new JsonObject();
+            price.add("Price", days.get(i).get("Price"));
+            price.addProperty("Timestamp", days.get(i).get("Date").getAsString().substring(5));
+            prices.add(price);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("RabbitPrices", prices);
         return reply;
     }
 

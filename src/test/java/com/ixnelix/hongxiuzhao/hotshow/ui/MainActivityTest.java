@@ -16,6 +16,7 @@ import com.ixnelix.hongxiuzhao.hotshow.MainActivity;
 import com.ixnelix.hongxiuzhao.hotshow.model.MessageEvent;
 import com.ixnelix.hongxiuzhao.misc.Constant;
 import com.ixnelix.hongxiuzhao.utils.CacheData;
+import com.ixnelix.hongxiuzhao.utils.PreferencesUtils;
 import com.ixnelix.stubs.server.Server;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -33,6 +35,12 @@ public class MainActivityTest {
         CacheData.SessionKey = null;
         CacheData.person = null;
         CacheData.hotKeywordBean = null;
+    }
+
+    /** As login does: the key in memory and in preferences. */
+    private static void logIn(int memberId) {
+        CacheData.SessionKey = Server.createSession(memberId);
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "SessionKey", CacheData.SessionKey);
     }
 
     private static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
@@ -46,7 +54,7 @@ public class MainActivityTest {
 
     @Test
     public void startLoadsBannersKeywordAndMemberAndTheTabsSwitch() {
-        CacheData.SessionKey = Server.createSession(10001);
+        logIn(10001);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FragmentHome home = shown(main, FragmentHome.class);
         assertTrue(Screens.waitFor(10000, () -> CacheData.person != null && CacheData.hotKeywordBean != null
@@ -80,7 +88,7 @@ public class MainActivityTest {
         Screens.waitFor(1000, () -> false);
         assertNull(CacheData.person);
 
-        CacheData.SessionKey = Server.createSession(10001);
+        logIn(10001);
         EventBus.getDefault().post(new MessageEvent(MessageEvent.LOGIN_SUCCESSED, null));
         assertTrue(Screens.waitFor(10000, () -> CacheData.person != null));
         assertEquals(10001, CacheData.person.getInfo().getMemberID());
