@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -19,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.time.Duration;
 
 /**
  * The start command (README): plays the Android host's and the user's part under Robolectric.
@@ -53,7 +55,8 @@ public class AppStart {
             ViewPager pager = activity.findViewById(R.id.viewpager);
             if (pager != null) {
                 pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-                Screens.waitFor(500, () -> false);
+                // Lets the swipe's animation run to its end.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 show(activity);
                 for (int i = 0; i < pager.getChildCount(); i++) {
                     View page = pager.getChildAt(i);
