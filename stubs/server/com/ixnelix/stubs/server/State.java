@@ -17,6 +17,8 @@ import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -358,6 +360,23 @@ public class State {
         }
         JsonObject reply = new JsonObject();
         reply.add("RabbitPrices", prices);
+        return reply;
+    }
+
+    /**
+     * A Taobao share password for URL: 11 letters and digits derived from Text and URL, between two
+     * ￥ signs; an empty Model when there is no URL to share.
+     */
+    public JsonObject api_getTPWD(JsonObject req) throws NoSuchAlgorithmException {
+        String url = Server.str(req, "URL");
+        String model = "";
+        if (url != null && !url.isEmpty()) {
+            byte[] digest = MessageDigest.getInstance("SHA-256")
+                    .digest((Server.str(req, "Text") + "\n" + url).getBytes(StandardCharsets.UTF_8));
+            model = "￥" + new BigInteger(1, digest).toString(36).substring(0, 11) + "￥";
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Model", model);
         return reply;
     }
 
