@@ -201,8 +201,7 @@ public class FragmentSearchResult extends Fragment {
     }
 
     /**
-     * isList true means one column and false means two. The column count is also handed to the
-     * adapter as its view type.
+     * isList true means one column and false means two.
      */
     private void initResultColumns() {
         gridColumns.setOnClickListener(v -> {
@@ -301,15 +300,13 @@ public class FragmentSearchResult extends Fragment {
 
 
     /**
-     * columns becomes the adapter's view type: 1 selects item_benefit_article and 2 falls to
-     * item_search_result_one. The next setData resets it to the result type.
+     * Sets the column count only; the rows keep the layout of their result type.
      */
     private void setGridViewColumns(GridView gridView, int columns) {
         ListAdapter listAdapter = gridView.getAdapter();
         if (listAdapter instanceof MultipleLayoutAdapter) {
             MultipleLayoutAdapter adapter = (MultipleLayoutAdapter) listAdapter;
             gridView.setNumColumns(columns);
-            adapter.setViewType(columns);
             adapter.notifyDataSetChanged();
         }
     }
@@ -450,8 +447,7 @@ public class FragmentSearchResult extends Fragment {
 
 
         /**
-         * searchResult must be non-null. Setting it resets viewType to the result type and
-         * overrides any column-based value.
+         * searchResult must be non-null. Setting it sets viewType to the result type.
          */
         public void setData(SearchResult searchResult) {
             this.searchResult = searchResult;
