@@ -264,6 +264,8 @@ public class FragmentSearch extends Fragment {
         tablayout.addTab(tablayout.newTab().setText(discountTickets));
         tablayout.addTab(tablayout.newTab().setText(benefit));
         tablayout.setTabIndicatorFullWidth(true);
+        // The kept fragment gets new tabs with each view; they show the type it still searches.
+        tablayout.getTabAt(searchType).select();
 
         tablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
