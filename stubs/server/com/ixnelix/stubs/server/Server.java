@@ -116,6 +116,20 @@ public class Server {
         return reply.get("SessionKey").getAsString();
     }
 
+    /**
+     * The stand-in's own test hook (not part of the app's API): the code its SMS gateway stand-in
+     * last made for phone, as the SMS would show it. Over HTTPS, like {@link #createSession(int)}.
+     */
+    public static String smsCode(String phone) {
+        JsonObject req = new JsonObject();
+        req.addProperty("Phone", phone);
+        JsonObject reply = post("https://app-api.example:4431/stub/smsCode", req);
+        if (reply.get("Result").getAsInt() != 0) {
+            throw new IllegalStateException(reply.get("Description").getAsString());
+        }
+        return reply.get("Code").getAsString();
+    }
+
     static SSLContext sslContext(String keystore) {
         try (InputStream in = new FileInputStream(keystore)) {
             KeyStore ks = KeyStore.getInstance("PKCS12");

@@ -361,6 +361,148 @@ public class State {
         return reply;
     }
 
+    // Login and session: the SMS gateway's codes, member lookup by phone or WeChat code, login.
+
+    /** SMS codes by phone, each {Code, Sent (ms)}; login uses a code up. */
+    final Map<String, JsonObject> smsCodes = new HashMap<>();
+
+    /**
+     * The SMS gateway stand-in: a random six-digit code for Phone, printed instead of sent; -3 while
+     * the phone's last code is younger than the app's 60 s resend countdown.
+     */
+    public JsonObject api_getVerifyCode(JsonObject req) {
+        String phone = Server.str(req, "Phone");
+        JsonObject sms = smsCodes.get(phone);
+        if (sms != null && System.currentTimeMillis() - sms.get("Sent").getAsLong() < 60 * 1000) {
+            throw new Server.Fail(-3, "验证码已发送，请稍后再试");
+        }
+        sms = new JsonObject();
+        sms.addProperty("Code", String.format("%06d", random.nextInt(1000000)));
+        sms.addProperty("Sent", System.currentTimeMillis());
+        smsCodes.put(phone, sms);
+        System.out.println("API stand-in: SMS code for " + phone + " is " + sms.get("Code").getAsString());
+        return new JsonObject();
+    }
+
+    /** Right when VerifyCode is the code last sent to Phone; the code stays usable for login. */
+    public JsonObject api_easyVerifyCode(JsonObject req) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Right", smsCodeRight(req));
+        return reply;
+    }
+
+    boolean smsCodeRight(JsonObject req) {
+        JsonObject sms = smsCodes.get(Server.str(req, "Phone"));
+        return sms != null && sms.get("Code").getAsString().equals(Server.str(req, "VerifyCode"));
+    }
+
+    /**
+     * The member linked to a WeChat code, or null. WeChat is not rebuilt: the stand-in takes the
+     * code itself as the WeChat account it stands for (AccountWechat), so a made-up code that no
+     * member holds is a new WeChat user.
+     */
+    JsonObject wechatMember(String code) {
+        return code == null || code.isEmpty() ? null : find(members, "AccountWechat", code);
+    }
+
+    /**
+     * The member a login would reach, by Phone or, with no Phone, by WeChat Code: IsNewMember when
+     * there is none, else its Phone, inviter (RefUID) and WeChat account.
+     */
+    public JsonObject api_getInviteCode(JsonObject req) {
+        String phone = Server.str(req, "Phone");
+        JsonObject m = phone == null || phone.isEmpty()
+                ? wechatMember(Server.str(req, "Code")) : find(members, "Phone", phone);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("IsNewMember", m == null);
+        reply.addProperty("RefUID", m == null ? 0 : m.get("RefUID").getAsInt());
+        reply.addProperty("Phone", m == null ? phone : m.get("Phone").getAsString());
+        reply.addProperty("AccountWx", m == null ? "" : m.get("AccountWechat").getAsString());
+        return reply;
+    }
+
+    /**
+     * Logs in by the SMS code sent to Phone (used up here) or, without VerifyCode, by a linked WeChat
+     * Code. An unknown phone becomes a member invited by RefCode (an inviter's MemberID, "0" none),
+     * with an empty radish and rabbit account. A given Code is linked to the member. A new SessionKey.
+     */
+    public JsonObject api_login(JsonObject req) {
+        String phone = Server.str(req, "Phone");
+        String code = Server.str(req, "Code");
+        JsonObject m;
+        if (Server.str(req, "VerifyCode") == null) {
+            m = wechatMember(code);
+            if (m == null) {
+                throw new Server.Fail(-1, "微信账号未绑定手机");
+            }
+        } else {
+            if (!smsCodeRight(req)) {
+                throw new Server.Fail(-1, "验证码错误");
+            }
+            m = find(members, "Phone", phone);
+            int refUid = num(req, "RefCode");
+            if (m == null && refUid != 0 && member(refUid) == null) {
+                throw new Server.Fail(-1, "邀请码不存在");
+            }
+            smsCodes.remove(phone);
+            if (m == null) {
+                m = newMember(phone, refUid);
+            }
+        }
+        if (code != null && !code.isEmpty()) {
+            m.addProperty("AccountWechat", code);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("SessionKey", newSession(m.get("MemberID").getAsInt()));
+        return reply;
+    }
+
+    /** A new level-1 member with the next MemberID, named by its phone, and its tuwoAccounts row. */
+    JsonObject newMember(String phone, int refUid) {
+        int id = 0;
+        for (JsonElement e : members) {
+            id = Math.max(id, e.getAsJsonObject().get("MemberID").getAsInt());
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("MemberID", ++id);
+        m.addProperty("RefUID", refUid);
+        m.addProperty("Phone", phone);
+        m.addProperty("Email", "");
+        m.addProperty("Avatar", "avatar://0");
+        m.addProperty("Nickname", phone);
+        m.addProperty("Gender", "");
+        m.addProperty("AllowWatch", true);
+        m.addProperty("Level", 1);
+        m.addProperty("Balance", 0);
+        for (String key : new String[]{"City", "Birth", "AccountWechat", "AccountQQ", "AccountTaobao"}) {
+            m.addProperty(key, "");
+        }
+        m.addProperty("TotalPromotion", "0");
+        m.addProperty("TotalOther", 0);
+        m.addProperty("RelationID", 0);
+        m.addProperty("SpecialID", 0);
+        members.add(m);
+        JsonObject account = new JsonObject();
+        account.addProperty("MemberID", id);
+        account.addProperty("Radish", 0);
+        account.addProperty("Rabbit", 0);
+        account.addProperty("RadishFeededLeft", 0);
+        account.addProperty("LastSignIn", "");
+        tuwoAccounts.add(account);
+        return m;
+    }
+
+    /** The stand-in's own test hook behind {@link Server#smsCode(String)}: the code the SMS to Phone would carry. */
+    public JsonObject stub_smsCode(JsonObject req) {
+        JsonObject sms = smsCodes.get(Server.str(req, "Phone"));
+        if (sms == null) {
+            throw new Server.Fail(-1, "没有发给 " + Server.str(req, "Phone") + " 的验证码");
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("Code", sms.get("Code"));
+        return reply;
+    }
+
     /** The stand-in's own test hook behind {@link Server#createSession(int)}: a session for MemberID. */
     public JsonObject stub_createSession(JsonObject req) {
         int memberId = req.get("MemberID").getAsInt();
