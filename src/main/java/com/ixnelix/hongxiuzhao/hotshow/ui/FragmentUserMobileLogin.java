@@ -227,10 +227,10 @@ public class FragmentUserMobileLogin extends FragmentBase {
             GeneralDetailActivity.startActivity(getContext(), bundle);
             getActivity().finish();
         } else {
-            // This branch passes CacheData.weixinCode, not the field code used for the invite
-            // lookup.
+            // This branch passes the field code used for the invite lookup, so a WeChat bind
+            // links the account.
             startLogin(inviteCodeBean.getPhone(),
-                    verifyCode, CacheData.weixinCode, "" + inviteCodeBean.getRefUID());
+                    verifyCode, code, "" + inviteCodeBean.getRefUID());
         }
     }
 
