@@ -1,7 +1,7 @@
 // API stand-in: the state behind the stand-in API hosts (members, sessions, banners, hot keywords,
 // goods and their Taobao shops, announcements, notices, welfare articles, friend-circle posts, radish
-// and rabbit accounts, rabbit prices), seeded from stubs/server/data.json, and the endpoints computing
-// every reply from it and from the request.
+// and rabbit accounts, rabbit prices, feedings, rabbit mall goods), seeded from stubs/server/data.json,
+// and the endpoints computing every reply from it and from the request.
 package com.ixnelix.stubs.server;
 
 import com.google.gson.JsonArray;
@@ -18,6 +18,7 @@ import java.io.UncheckedIOException;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -63,6 +64,10 @@ public class State {
     final JsonArray rabbitPrices;
     /** Rabbit help lines {Id, Desc}. */
     final JsonArray rabbitInstructions;
+    /** Feedings {MemberID, Timestamp: yyyy-MM-dd HH:mm:ss, Count}. */
+    final JsonArray feedRecords;
+    /** Rabbit mall goods (RabbitMallListBean: ID, Price in rabbits, Stock, Name, Category, Image, Summary). */
+    final JsonArray mallGoods;
     /** SessionKey → MemberID; sessions are made by login (and the test hook). */
     final Map<String, Integer> sessions = new HashMap<>();
     final SecureRandom random = new SecureRandom();
@@ -82,6 +87,8 @@ public class State {
         tuwoAccounts = data.getAsJsonArray("tuwoAccounts");
         rabbitPrices = data.getAsJsonArray("rabbitPrices");
         rabbitInstructions = data.getAsJsonArray("rabbitInstructions");
+        feedRecords = data.getAsJsonArray("feedRecords");
+        mallGoods = data.getAsJsonArray("mallGoods");
     }
 
     static State load(File file) {
@@ -119,9 +126,9 @@ public class State {
         return member(id);
     }
 
-    /** The radish and rabbit account of the request's member (-5009 without a session). */
+    /** The radish and rabbit account of the request's member (-5009 without a session), its feed eaten up to now. */
     JsonObject account(JsonObject req) {
-        return find(tuwoAccounts, "MemberID", member(req).get("MemberID").getAsString());
+        return feed(find(tuwoAccounts, "MemberID", member(req).get("MemberID").getAsString()));
     }
 
     /** An int of the request; 0 when the key is absent or JSON null. */
@@ -359,6 +366,122 @@ public class State {
         JsonObject reply = new JsonObject();
         reply.add("RabbitPrices", prices);
         return reply;
+    }
+
+    // Rabbit tab: feeding, the feeding records and the rabbit mall.
+
+    /** How fast the feed is eaten: one radish a minute. */
+    static final double RADISH_PER_SECOND = 1 / 60.0;
+    /** What each radish eaten grows into. */
+    static final double RABBIT_PER_RADISH = 0.1;
+
+    /**
+     * Brings the account's feed up to the clock: since FedUntil (epoch seconds, the last time this
+     * ran) RadishFeededLeft fell by RADISH_PER_SECOND a second, down to 0, and Rabbit rose by
+     * RABBIT_PER_RADISH for each radish eaten.
+     */
+    static JsonObject feed(JsonObject account) {
+        double now = System.currentTimeMillis() / 1000.0;
+        double left = account.get("RadishFeededLeft").getAsDouble();
+        if (account.has("FedUntil")) {
+            double eaten = Math.min(left, (now - account.get("FedUntil").getAsDouble()) * RADISH_PER_SECOND);
+            account.addProperty("RadishFeededLeft", left - eaten);
+            account.addProperty("Rabbit", account.get("Rabbit").getAsDouble() + eaten * RABBIT_PER_RADISH);
+        }
+        account.addProperty("FedUntil", now);
+        return account;
+    }
+
+    /** The member's feedings {Timestamp, Count}, newest first. */
+    List<JsonObject> feedings(JsonObject req) {
+        String memberId = account(req).get("MemberID").getAsString();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : feedRecords) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            if (row.remove("MemberID").getAsString().equals(memberId)) {
+                rows.add(row);
+            }
+        }
+        rows.sort(Comparator.comparing((JsonObject o) -> o.get("Timestamp").getAsString()).reversed());
+        return rows;
+    }
+
+    /** Count radishes go from the balance into the feed; refused when Count is not 1..balance. */
+    public JsonObject tuwo_feedRabbit(JsonObject req) {
+        JsonObject account = account(req);
+        int count = num(req, "Count");
+        int radish = account.get("Radish").getAsInt();
+        if (count <= 0) {
+            throw new Server.Fail(-1, "请选择喂养的萝卜个数");
+        }
+        if (count > radish) {
+            throw new Server.Fail(-1, "萝卜不足");
+        }
+        account.addProperty("Radish", radish - count);
+        account.addProperty("RadishFeededLeft", account.get("RadishFeededLeft").getAsDouble() + count);
+        JsonObject row = new JsonObject();
+        row.add("MemberID", account.get("MemberID"));
+        row.addProperty("Timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        row.addProperty("Count", count);
+        feedRecords.add(row);
+        return new JsonObject();
+    }
+
+    /** The last feeding in epoch seconds, 0 when the member never fed. */
+    public JsonObject tuwo_getLastFeedTime(JsonObject req) {
+        List<JsonObject> rows = feedings(req);
+        JsonObject reply = new JsonObject();
+        try {
+            reply.addProperty("ServerTimestamp", rows.isEmpty() ? 0 : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                    .parse(rows.get(0).get("Timestamp").getAsString()).getTime() / 1000);
+        } catch (ParseException e) {
+            throw new IllegalStateException(e);
+        }
+        return reply;
+    }
+
+    /** One page (Page from 1, PageCount rows) of the member's feedings, newest first; FeedCount counts all. */
+    public JsonObject tuwo_getFeedRabbitRecord(JsonObject req) {
+        List<JsonObject> rows = feedings(req);
+        int size = num(req, "PageCount");
+        JsonArray page = new JsonArray();
+        int from = Math.max(0, (num(req, "Page") - 1) * size);
+        for (int i = from; i < rows.size() && i < from + size; i++) {
+            page.add(rows.get(i));
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("FeedCount", rows.size());
+        reply.add("FeedRecord", page);
+        return reply;
+    }
+
+    public JsonObject tuwo_getGoods(JsonObject req) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : mallGoods) {
+            rows.add(e.getAsJsonObject().deepCopy());
+        }
+        JsonObject reply = page(rows, req, "Goods");
+        reply.addProperty("Length", num(req, "Length"));
+        return reply;
+    }
+
+    /** Exchanges Price rabbits for one of the goods ID; refused when it is sold out or rabbits are short. */
+    public JsonObject tuwo_buyGoods(JsonObject req) {
+        JsonObject account = account(req);
+        JsonObject goods = find(mallGoods, "ID", String.valueOf(num(req, "ID")));
+        if (goods == null) {
+            throw new Server.Fail(-1, "没有这件商品");
+        }
+        if (goods.get("Stock").getAsInt() <= 0) {
+            throw new Server.Fail(-1, "商品已兑完");
+        }
+        double rabbit = account.get("Rabbit").getAsDouble();
+        if (rabbit < goods.get("Price").getAsDouble()) {
+            throw new Server.Fail(-1, "玉兔不足");
+        }
+        account.addProperty("Rabbit", rabbit - goods.get("Price").getAsDouble());
+        goods.addProperty("Stock", goods.get("Stock").getAsInt() - 1);
+        return new JsonObject();
     }
 
     /** The stand-in's own test hook behind {@link Server#createSession(int)}: a session for MemberID. */
