@@ -142,7 +142,8 @@ public class FragmentRabbitHome extends FragmentBase  implements HttpMoreListene
     @Override
     public void onStart() {
         super.onStart();
-        isLeave=false;
+        // A hidden tab is started with the activity too; it polls once shown.
+        isLeave=isHidden();
         // Resetting to zero makes the first RABBIT_NUMBER response after a start show its value
         // directly instead of scrolling from a stale one.
         nowRabbitNumber=0;
@@ -312,6 +313,20 @@ public class FragmentRabbitHome extends FragmentBase  implements HttpMoreListene
         // arrives after the pause schedules it again.
         handler.removeMessages(1);
         handler.removeCallbacks(null);
+    }
+
+    /**
+     * MainActivity hides and shows its tabs without pausing them: leaving and coming back to the
+     * tab stops and restarts the refresh as a pause and a start do.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
+            onPause();
+        } else {
+            onStart();
+        }
     }
 
     @Override
