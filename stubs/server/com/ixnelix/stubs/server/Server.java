@@ -1,7 +1,7 @@
 // API stand-in: stands in for the app's two API hosts (https://app-api.example:4431/api/ and
 // https://tuwo-api.example:4432/tuwo/) and Taobao's item-detail host (https://acs.m.taobao.com/h5/…)
-// on 127.0.0.1 over HTTPS. Ports, TLS, dispatch and JSON helpers live here; the state and the
-// endpoints (one method each) live in State.
+// on 127.0.0.1 over HTTPS, and starts the picture host (Pictures). Ports, TLS, dispatch and JSON
+// helpers live here; the state and the endpoints (one method each) live in State.
 package com.ixnelix.stubs.server;
 
 import com.google.gson.Gson;
@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -73,8 +74,9 @@ public class Server {
     }
 
     /**
-     * Starts the three hosts once per JVM; a no-op when they already run. A port that cannot be bound
-     * is reported on stderr and as an IllegalStateException, and nothing is left listening.
+     * Starts the three hosts and the picture host once per JVM; a no-op when they already run. A port
+     * that cannot be bound is reported on stderr and as an IllegalStateException, and nothing is left
+     * listening.
      */
     public static void start() {
         synchronized (System.class) {
@@ -83,21 +85,22 @@ public class Server {
             }
             state = State.load(new File(System.getProperty("stubs.data")));
             SSLContext ssl = sslContext(System.getProperty("stubs.keystore"));
-            List<HttpsServer> servers = new ArrayList<>();
+            List<HttpServer> servers = new ArrayList<>();
             try {
                 servers.add(listen(ssl, "app-api.example", 4431, "api", "stub"));
                 servers.add(listen(ssl, "tuwo-api.example", 4432, "tuwo"));
                 servers.add(listen(ssl, "acs.m.taobao.com", 443, "h5"));
+                servers.add(Pictures.listen(new File(System.getProperty("stubs.data"))));
             } catch (IllegalStateException e) {
-                for (HttpsServer s : servers) {
+                for (HttpServer s : servers) {
                     s.stop(0);
                 }
                 System.err.println(e.getMessage());
                 throw e;
             }
-            System.setProperty(RUNNING, "4431 4432 443");
-            System.out.println("API stand-in: https://app-api.example:4431/api/, https://tuwo-api.example:4432/tuwo/"
-                    + " and https://acs.m.taobao.com/h5/ listening on 127.0.0.1");
+            System.setProperty(RUNNING, "4431 4432 443 80");
+            System.out.println("API stand-in: https://app-api.example:4431/api/, https://tuwo-api.example:4432/tuwo/,"
+                    + " https://acs.m.taobao.com/h5/ and http://img.example/ listening on 127.0.0.1");
         }
     }
 
