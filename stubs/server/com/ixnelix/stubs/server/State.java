@@ -361,6 +361,59 @@ public class State {
         return reply;
     }
 
+    // Home tab: goods lookup, daily sign-in and Taobao binding.
+
+    /** The goods item whose ItemId the request names; -1 when there is none. */
+    public JsonObject api_findRecommend(JsonObject req) {
+        String itemId = Server.str(req, "ItemId");
+        JsonObject g = itemId == null ? null : goods(Long.parseLong(itemId));
+        if (g == null) {
+            throw new Server.Fail(-1, "商品不存在");
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("Item", g.getAsJsonObject("Item").deepCopy());
+        return reply;
+    }
+
+    /** Today's sign-in: 10 radishes once a day; -5011 without a session, -1 when already signed in today. */
+    public JsonObject tuwo_signIn(JsonObject req) {
+        if (!sessions.containsKey(Server.str(req, "SessionKey"))) {
+            throw new Server.Fail(-5011, "请先登录");
+        }
+        JsonObject account = account(req);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        if (account.get("LastSignIn").getAsString().equals(today)) {
+            throw new Server.Fail(-1, "今天已经签到过了，明天再来吧");
+        }
+        account.addProperty("LastSignIn", today);
+        account.addProperty("Radish", account.get("Radish").getAsInt() + 10);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("IsSignToday", true);
+        return reply;
+    }
+
+    /**
+     * Binds a Taobao access token to the session's member: the member gets a RelationID on the first
+     * binding (one more than the highest given) and keeps it; the reply carries it as RelationId.
+     */
+    public JsonObject api_savePublisher(JsonObject req) {
+        JsonObject member = member(req);
+        String token = Server.str(req, "AccessToken");
+        if (token == null || token.isEmpty()) {
+            throw new Server.Fail(-1, "淘宝授权失败");
+        }
+        if (member.get("RelationID").getAsInt() == 0) {
+            int highest = 500000000;
+            for (JsonElement e : members) {
+                highest = Math.max(highest, e.getAsJsonObject().get("RelationID").getAsInt());
+            }
+            member.addProperty("RelationID", highest + 1);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("RelationId", member.get("RelationID").getAsInt());
+        return reply;
+    }
+
     /** The stand-in's own test hook behind {@link Server#createSession(int)}: a session for MemberID. */
     public JsonObject stub_createSession(JsonObject req) {
         int memberId = req.get("MemberID").getAsInt();
