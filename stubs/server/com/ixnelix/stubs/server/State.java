@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -84,6 +85,8 @@ public class State {
         tuwoAccounts = data.getAsJsonArray("tuwoAccounts");
         rabbitPrices = data.getAsJsonArray("rabbitPrices");
         rabbitInstructions = data.getAsJsonArray("rabbitInstructions");
+        addresses = data.getAsJsonArray("addresses");
+        ledger = data.getAsJsonArray("ledger");
     }
 
     static State load(File file) {
@@ -519,6 +522,244 @@ public class State {
         }
         JsonObject reply = new JsonObject();
         reply.add("Code", sms.get("Code"));
+        return reply;
+    }
+
+    // Personal centre: addresses, profile edits, avatar, WeChat binding, wallet, ledger, withdrawals, team.
+
+    /** Shipping addresses {MemberID, Id, Name, Phone, Address}. */
+    final JsonArray addresses;
+    /**
+     * Earnings and payouts {MemberID, OrderId, Type, OrderStatus, Extra, Money (hundredths, negative
+     * for withdrawals), Date, and MateID: the team member whose order or upgrade earned it, if any}.
+     */
+    final JsonArray ledger;
+
+    /** The member's ledger rows of the given types, newest first, without MemberID and MateID. */
+    List<JsonObject> ledger(JsonObject member, Set<Integer> types) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : newestFirst(ledger)) {
+            if (row.remove("MemberID").equals(member.get("MemberID")) && types.contains(row.get("Type").getAsInt())) {
+                row.remove("MateID");
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    static Set<Integer> types(int... types) {
+        Set<Integer> set = new HashSet<>();
+        for (int type : types) {
+            set.add(type);
+        }
+        return set;
+    }
+
+    /** The member's addresses in the order added. */
+    public JsonObject api_getAddressList(JsonObject req) {
+        JsonElement id = member(req).get("MemberID");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : addresses) {
+            JsonObject address = e.getAsJsonObject().deepCopy();
+            if (address.remove("MemberID").equals(id)) {
+                list.add(address);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("AddressList", list);
+        return reply;
+    }
+
+    public JsonObject api_updateNickname(JsonObject req) {
+        String nickname = Server.str(req, "Nickname");
+        if (nickname == null || nickname.trim().isEmpty()) {
+            throw new Server.Fail(-1, "昵称不能为空");
+        }
+        member(req).addProperty("Nickname", nickname.trim());
+        return new JsonObject();
+    }
+
+    /** Stores Birth, a real day written yyyy-MM-dd. */
+    public JsonObject api_updateBirth(JsonObject req) {
+        String birth = Server.str(req, "Birth");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        format.setLenient(false);
+        try {
+            if (birth == null || !birth.equals(format.format(format.parse(birth)))) {
+                throw new ParseException(birth, 0);
+            }
+        } catch (ParseException e) {
+            throw new Server.Fail(-1, "生日格式不对");
+        }
+        member(req).addProperty("Birth", birth);
+        return new JsonObject();
+    }
+
+    /** Id 0 adds an address with the next Id; any other Id updates that address of the member's. */
+    public JsonObject api_saveAddress(JsonObject req) {
+        JsonElement memberId = member(req).get("MemberID");
+        JsonObject address;
+        if (num(req, "Id") == 0) {
+            int id = 0;
+            for (JsonElement e : addresses) {
+                id = Math.max(id, e.getAsJsonObject().get("Id").getAsInt());
+            }
+            address = new JsonObject();
+            address.add("MemberID", memberId);
+            address.addProperty("Id", id + 1);
+            addresses.add(address);
+        } else {
+            address = find(addresses, "Id", String.valueOf(num(req, "Id")));
+            if (address == null || !address.get("MemberID").equals(memberId)) {
+                throw new Server.Fail(-1, "地址不存在");
+            }
+        }
+        for (String key : new String[]{"Name", "Phone", "Address"}) {
+            address.addProperty(key, Server.str(req, key));
+        }
+        return new JsonObject();
+    }
+
+    public JsonObject api_updateAvatar(JsonObject req) {
+        member(req).addProperty("Avatar", Server.str(req, "Avatar"));
+        return new JsonObject();
+    }
+
+    /** Links the WeChat account the login Code stands for (see wechatMember), unless another member holds it. */
+    public JsonObject api_bindWechat(JsonObject req) {
+        JsonObject m = member(req);
+        String code = Server.str(req, "Code");
+        if (code == null || code.isEmpty()) {
+            throw new Server.Fail(-1, "微信授权失败");
+        }
+        JsonObject holder = wechatMember(code);
+        if (holder != null && holder != m) {
+            throw new Server.Fail(-1, "该微信已绑定其他账号");
+        }
+        m.addProperty("AccountWechat", code);
+        return new JsonObject();
+    }
+
+    /** Balance, and guide (types 1-3) and other (4) income dated today and yesterday, in whole yuan. */
+    public JsonObject api_getWallet(JsonObject req) {
+        JsonObject m = member(req);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        String today = day.format(new Date());
+        String yesterday = day.format(new Date(System.currentTimeMillis() - 24 * 3600 * 1000L));
+        int[] sums = new int[4];
+        for (JsonObject row : ledger(m, types(1, 2, 3, 4))) {
+            String date = row.get("Date").getAsString().substring(0, 10);
+            int slot = (row.get("Type").getAsInt() == 4 ? 2 : 0) + (date.equals(today) ? 0 : 1);
+            if (date.equals(today) || date.equals(yesterday)) {
+                sums[slot] += row.get("Money").getAsInt();
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("Balance", m.get("Balance"));
+        String[] keys = {"PromotionToday", "PromotionYesterday", "SubsidyToday", "SubsidyYesterday"};
+        for (int i = 0; i < keys.length; i++) {
+            reply.addProperty(keys[i], sums[i] / 100);
+        }
+        return reply;
+    }
+
+    /** The member's ledger rows whose Type is among Types, newest first, one Offset/Length page. */
+    public JsonObject api_getDetails(JsonObject req) {
+        Set<Integer> types = new HashSet<>();
+        for (JsonElement t : req.getAsJsonArray("Types")) {
+            types.add(t.getAsInt());
+        }
+        return page(ledger(member(req), types), req, "Details");
+    }
+
+    /**
+     * Withdraws Money whole yuan, at most the Balance: drawn from guide income while what is left of
+     * it covers (type 5), the rest from other income (type 6), each as a pending ledger row.
+     */
+    public JsonObject api_withdraw(JsonObject req) {
+        JsonObject m = member(req);
+        int money = num(req, "Money");
+        if (money <= 0) {
+            throw new Server.Fail(-1, "提现金额必须大于0");
+        }
+        if (money > m.get("Balance").getAsInt()) {
+            throw new Server.Fail(-1, "余额不足");
+        }
+        int guideLeft = 0;
+        long orderId = 0;
+        for (JsonObject row : ledger(m, types(1, 2, 3, 5))) {
+            guideLeft += row.get("Money").getAsInt();
+        }
+        for (JsonElement e : ledger) {
+            orderId = Math.max(orderId, e.getAsJsonObject().get("OrderId").getAsLong());
+        }
+        int fromGuide = Math.min(money * 100, Math.max(0, guideLeft));
+        int[][] parts = {{5, fromGuide}, {6, money * 100 - fromGuide}};
+        for (int[] part : parts) {
+            if (part[1] > 0) {
+                JsonObject row = new JsonObject();
+                row.add("MemberID", m.get("MemberID"));
+                row.addProperty("OrderId", ++orderId);
+                row.addProperty("Type", part[0]);
+                row.addProperty("OrderStatus", "WAIT_BUYER_PAY");
+                row.addProperty("Extra", "提现");
+                row.addProperty("Money", -part[1]);
+                row.addProperty("Date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                ledger.add(row);
+            }
+        }
+        m.addProperty("Balance", m.get("Balance").getAsInt() - money);
+        return new JsonObject();
+    }
+
+    /**
+     * The members the request's member invited (Depth 1) and those they invited (Depth 2), filtered
+     * by Depth (0 both), by depth then MemberID, each with what its orders (Promotion) and upgrades
+     * (Subsidy) earned the member in whole yuan; the totals are over all filtered mates.
+     */
+    public JsonObject api_getTeam(JsonObject req) {
+        JsonObject m = member(req);
+        int depth = num(req, "Depth");
+        Set<JsonElement> firstLevel = new HashSet<>();
+        for (JsonElement e : members) {
+            if (e.getAsJsonObject().get("RefUID").equals(m.get("MemberID"))) {
+                firstLevel.add(e.getAsJsonObject().get("MemberID"));
+            }
+        }
+        List<JsonObject> mates = new ArrayList<>();
+        int totalPromotion = 0;
+        int totalSubsidy = 0;
+        for (int level = 1; level <= 2; level++) {
+            for (JsonElement e : members) {
+                JsonObject mate = e.getAsJsonObject();
+                JsonElement ref = mate.get("RefUID");
+                boolean in = level == 1 ? ref.equals(m.get("MemberID")) : firstLevel.contains(ref);
+                if (!in || depth != 0 && depth != level) {
+                    continue;
+                }
+                int[] earned = new int[2];
+                for (JsonElement l : ledger) {
+                    JsonObject row = l.getAsJsonObject();
+                    if (row.get("MemberID").equals(m.get("MemberID")) && mate.get("MemberID").equals(row.get("MateID"))) {
+                        earned[row.get("Type").getAsInt() == 4 ? 1 : 0] += row.get("Money").getAsInt();
+                    }
+                }
+                JsonObject row = new JsonObject();
+                row.add("MateID", mate.get("MemberID"));
+                row.addProperty("Depth", level);
+                row.addProperty("Promotion", earned[0] / 100);
+                row.addProperty("Subsidy", earned[1] / 100);
+                for (String key : new String[]{"Nickname", "Avatar", "Phone", "AllowWatch"}) {
+                    row.add(key, mate.get(key));
+                }
+                totalPromotion += earned[0] / 100;
+                totalSubsidy += earned[1] / 100;
+                mates.add(row);
+            }
+        }
+        JsonObject reply = page(mates, req, "Mates");
+        reply.addProperty("TotalPromotion", totalPromotion);
+        reply.addProperty("TotalSubsidy", totalSubsidy);
         return reply;
     }
 
