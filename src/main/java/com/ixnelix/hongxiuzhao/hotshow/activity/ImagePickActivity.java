@@ -85,7 +85,7 @@ public class ImagePickActivity extends BaseActivity implements HttpListener{
                 Map<String, String> params = new HashMap<>();
                 // The stored session key goes with the change request.
                 params.put("SessionKey", PreferencesUtils.getString(ImagePickActivity.this, "SessionKey"));
-                params.put("Avatar", "avatar://"+position+1);
+                params.put("Avatar", "avatar://"+position);
                 HttpManager.PostData(ImagePickActivity.this, params, NetUtils.CHANGE_PIC,ImagePickActivity.this);
             }
         });
