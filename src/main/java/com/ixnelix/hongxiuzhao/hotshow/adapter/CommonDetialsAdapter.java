@@ -110,7 +110,7 @@ public class CommonDetialsAdapter extends RecyclerView.Adapter<CommonDetialsAdap
             holder.superTextView.setRightString("+" + money + "元");
         } else {
             holder.superTextView.setRightTVColor(0xff4876FF);
-            holder.superTextView.setRightString("-" + money + "元");
+            holder.superTextView.setRightString(money + "元");
         }
         holder.superTextView.setRighSize(19);
     }
