@@ -162,6 +162,9 @@ public class FragmentPersonalinfo extends FragmentBase implements HttpListener {
         if (CacheData.person != null) {
             if (PreferencesUtils.getInt(getContext(), "") != -1) {
                 GlideUtils.LoadCircleImage(getContext(), PreferencesUtils.getInt(getContext(), ""), imageview_avatar);
+            } else if (FragmentPersonalCenter.avatarMap.containsKey(CacheData.person.getInfo().getAvatar())) {
+                // A built-in avatar comes as avatar://N, mapped as the personal centre maps it.
+                GlideUtils.LoadCircleImage(getContext(), FragmentPersonalCenter.avatarMap.get(CacheData.person.getInfo().getAvatar()), imageview_avatar);
             } else {
                 GlideUtils.LoadCircleImage(getContext(), CacheData.person.getInfo().getAvatar(),
                         imageview_avatar);

@@ -62,7 +62,7 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h3000dp")
 public class HomeTest {
 
-    /** Member 10001 has two unread notices; 10003 has no Taobao relation and has not signed in. */
+    /** Member 10001 has two unread notices; 10016 has no Taobao relation and has not signed in. */
     @Before
     public void loggedOut() {
         CacheData.SessionKey = null;
@@ -238,7 +238,7 @@ public class HomeTest {
         MainActivity guest = start();
         assertLoginGate(home(guest).findViewById(R.id.sign_in_imageview));
 
-        logIn(10003);
+        logIn(10016);
         MainActivity main = start();
         MainActivity other = start();
         ImageView icon = home(main).findViewById(R.id.sign_in_imageview);
@@ -306,7 +306,7 @@ public class HomeTest {
         MainActivity guest = start();
         assertLoginGate(rows(guest).get(1));
 
-        logIn(10003);
+        logIn(10016);
         MainActivity main = start();
         rows(main).get(1).performClick();
         opened(main, TaobaoAuthActivity.class);
