@@ -698,6 +698,21 @@ public class State {
         return reply;
     }
 
+    // Goods detail and in-app pages: the coupon of a Tmall item.
+
+    /** The coupon click URL and item page of the goods item ItemID; -1 for an item the stand-in does not know. */
+    public JsonObject api_getCoupon(JsonObject req) {
+        String itemId = Server.str(req, "ItemID");
+        JsonObject g = itemId == null ? null : goods(Long.parseLong(itemId));
+        if (g == null) {
+            throw new Server.Fail(-1, "该商品没有优惠券");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("CouponClickUrl", g.getAsJsonObject("Item").get("CouponUrl").getAsString());
+        reply.addProperty("ItemUrl", "https://detail.m.tmall.com/item.htm?id=" + itemId);
+        return reply;
+    }
+
     /** The stand-in's own test hook behind {@link Server#createSession(int)}: a session for MemberID. */
     public JsonObject stub_createSession(JsonObject req) {
         int memberId = req.get("MemberID").getAsInt();
