@@ -698,6 +698,24 @@ public class State {
         return reply;
     }
 
+    // Benefit tab: an article's header.
+
+    /** The header of article WelfareId, counting this visit; -1 when there is none. */
+    public JsonObject api_getWelfareDetail(JsonObject req) {
+        JsonObject w = find(welfare, "Id", String.valueOf(num(req, "WelfareId")));
+        if (w == null) {
+            throw new Server.Fail(-1, "文章不存在");
+        }
+        w.addProperty("Visits", w.get("Visits").getAsInt() + 1);
+        JsonObject reply = new JsonObject();
+        reply.add("PicUrl", w.get("PicUrl"));
+        reply.add("Title", w.get("Title"));
+        reply.add("Content", w.get("SubTitle"));
+        reply.add("Visits", w.get("Visits"));
+        reply.add("Comments", w.get("Comments"));
+        return reply;
+    }
+
     /** The stand-in's own test hook behind {@link Server#createSession(int)}: a session for MemberID. */
     public JsonObject stub_createSession(JsonObject req) {
         int memberId = req.get("MemberID").getAsInt();
