@@ -1,7 +1,6 @@
 package com.ixnelix.hongxiuzhao.utils;
 
 import android.content.Context;
-import android.os.Looper;
 import android.util.Log;
 
 import com.ixnelix.hongxiuzhao.misc.Constant;
@@ -77,6 +76,7 @@ public class ImageDownloadUtils {
         // Files are named from a process-wide counter that is never reset, so a second batch goes
         // on numbering, e.g. 4.jpg after 1.jpg to 3.jpg.
         File file = new File(new File(Constant.IMAGEPATH), fileName + ".jpg");
+        file.getParentFile().mkdirs();
         fileName++;
         try {
             final URL url = new URL(urlString);
@@ -161,11 +161,8 @@ public class ImageDownloadUtils {
                         }
                     }
                 }
-                // The pool thread has no Looper of its own; one is prepared so the toast can be
-                // posted from this thread.
-                Looper.prepare();
+                // ToastUtil shows the toast on the main thread, so the pool thread returns at once.
                 ToastUtil.showTextToast(context, "保存成功");
-                Looper.loop();
             }
         }
     }
@@ -177,6 +174,7 @@ public class ImageDownloadUtils {
         // passed, e.g. 3 URLs give 4 downloads.
         listURL.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1540031956851&di=344512379f9947f7bf1a1f7317bdbb5a&imgtype=0&src=http%3A%2F%2Fpic.58pic.com%2F58pic%2F13%2F68%2F96%2F68x58PICrws_1024.jpg");
         imagePathsList = new ArrayList<>();
+        size = 0;
         startDownload(context, listURL);
     }
 }
