@@ -1,7 +1,8 @@
 // API stand-in: stands in for the app's two API hosts (https://app-api.example:4431/api/ and
 // https://tuwo-api.example:4432/tuwo/) and Taobao's item-detail host (https://acs.m.taobao.com/h5/…)
-// on 127.0.0.1 over HTTPS. Ports, TLS, dispatch and JSON helpers live here; the state and the
-// endpoints (one method each) live in State.
+// on 127.0.0.1 over HTTPS, and the payment page the app-api host serves under /pay/ (a billing
+// service not rebuilt: it shows each order unpaid). Ports, TLS, dispatch and JSON helpers live
+// here; the state and the endpoints (one method each) live in State.
 package com.ixnelix.stubs.server;
 
 import com.google.gson.Gson;
@@ -85,7 +86,7 @@ public class Server {
             SSLContext ssl = sslContext(System.getProperty("stubs.keystore"));
             List<HttpsServer> servers = new ArrayList<>();
             try {
-                servers.add(listen(ssl, "app-api.example", 4431, "api", "stub"));
+                servers.add(listen(ssl, "app-api.example", 4431, "api", "stub", "pay"));
                 servers.add(listen(ssl, "tuwo-api.example", 4432, "tuwo"));
                 servers.add(listen(ssl, "acs.m.taobao.com", 443, "h5"));
             } catch (IllegalStateException e) {
@@ -114,6 +115,24 @@ public class Server {
             throw new IllegalStateException(reply.get("Description").getAsString());
         }
         return reply.get("SessionKey").getAsString();
+    }
+
+    /**
+     * The stand-in's own test hook (not part of the app's API): marks a member-benefit order paid,
+     * as the billing service would, which raises the member's level.
+     */
+    public static void payOrder(String orderNo) {
+        JsonObject req = new JsonObject();
+        req.addProperty("OrderNo", orderNo);
+        JsonObject reply = post("https://app-api.example:4431/stub/payOrder", req);
+        if (reply.get("Result").getAsInt() != 0) {
+            throw new IllegalStateException(reply.get("Description").getAsString());
+        }
+    }
+
+    /** The stand-in's own test hook: the feedback logContact stored last, or JSON null. */
+    public static JsonElement lastContact() {
+        return post("https://app-api.example:4431/stub/lastContact", new JsonObject()).get("Contact");
     }
 
     static SSLContext sslContext(String keystore) {
@@ -151,17 +170,22 @@ public class Server {
 
     static void handle(HttpExchange ex, String service) throws IOException {
         try {
-            JsonObject reply;
+            JsonObject reply = null;
+            String path = ex.getRequestURI().getPath();
+            String page = null;
             if (service.equals("h5")) {
                 synchronized (state) {
                     reply = state.taobaoDetail(itemNumId(ex.getRequestURI().getRawQuery()));
                 }
+            } else if (service.equals("pay")) {
+                synchronized (state) {
+                    page = state.payPage(path.substring(path.lastIndexOf('/') + 1));
+                }
             } else {
-                String path = ex.getRequestURI().getPath();
                 reply = call(service, path.substring(path.lastIndexOf('/') + 1), body(ex));
             }
-            byte[] bytes = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            byte[] bytes = (page != null ? page : GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", (page != null ? "text/html" : "application/json") + "; charset=utf-8");
             ex.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(bytes);

@@ -1,7 +1,8 @@
 // API stand-in: the state behind the stand-in API hosts (members, sessions, banners, hot keywords,
 // goods and their Taobao shops, announcements, notices, welfare articles, friend-circle posts, radish
-// and rabbit accounts, rabbit prices), seeded from stubs/server/data.json, and the endpoints computing
-// every reply from it and from the request.
+// and rabbit accounts, rabbit prices, Taobao orders, member benefits and their orders, feedback, the
+// app version), seeded from stubs/server/data.json, and the endpoints computing every reply from it
+// and from the request.
 package com.ixnelix.stubs.server;
 
 import com.google.gson.JsonArray;
@@ -15,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -65,6 +67,16 @@ public class State {
     final JsonArray rabbitPrices;
     /** Rabbit help lines {Id, Desc}. */
     final JsonArray rabbitInstructions;
+    /** Taobao orders {OrderNo, MemberID, ItemId, ItemNum, ContributorId, OrderStatus, Date}; the rest comes from the goods. */
+    final JsonArray orders;
+    /** MemberBenefitBean objects, Level 1, 2, 3 in order. */
+    final JsonArray memberBenefits;
+    /** VersionBean: VERAndroid, VERiOS, URLAndroid, URLiOS. */
+    final JsonObject version;
+    /** Feedback stored by logContact. */
+    final JsonArray contacts = new JsonArray();
+    /** Member-benefit orders {OrderNo, MemberID, Level, Amount, Paid}, made by buyMemberBenefits. */
+    final JsonArray benefitOrders = new JsonArray();
     /** SessionKey → MemberID; sessions are made by login (and the test hook). */
     final Map<String, Integer> sessions = new HashMap<>();
     final SecureRandom random = new SecureRandom();
@@ -84,6 +96,9 @@ public class State {
         tuwoAccounts = data.getAsJsonArray("tuwoAccounts");
         rabbitPrices = data.getAsJsonArray("rabbitPrices");
         rabbitInstructions = data.getAsJsonArray("rabbitInstructions");
+        orders = data.getAsJsonArray("orders");
+        memberBenefits = data.getAsJsonArray("memberBenefits");
+        version = data.getAsJsonObject("version");
     }
 
     static State load(File file) {
@@ -377,6 +392,119 @@ public class State {
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("Model", model);
+        return reply;
+    }
+
+    // Me tab: orders, reading notices, feedback, member benefits and their payment page, version
+
+    /** The member's orders whose OrderStatus is in Types, newest first, with item, pay and contributor. */
+    public JsonObject api_getTBKOrder(JsonObject req) {
+        int memberId = member(req).get("MemberID").getAsInt();
+        Set<Integer> types = new HashSet<>();
+        for (JsonElement t : req.getAsJsonArray("Types")) {
+            types.add(t.getAsInt());
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : newestFirst(orders)) {
+            if (o.remove("MemberID").getAsInt() == memberId && types.contains(o.get("OrderStatus").getAsInt())) {
+                JsonObject item = goods(o.get("ItemId").getAsLong()).getAsJsonObject("Item");
+                int count = o.get("ItemNum").getAsInt();
+                o.add("ItemName", item.get("ItemName"));
+                o.add("Price", item.get("Price"));
+                o.addProperty("Pay", item.get("FinalPrice").getAsInt() * count);
+                o.addProperty("WillGet", item.get("WillGet").getAsBigDecimal().multiply(BigDecimal.valueOf(count)).toPlainString());
+                o.add("ContributorName", member(o.get("ContributorId").getAsInt()).get("Nickname"));
+                rows.add(o);
+            }
+        }
+        return page(rows, req, "Orders");
+    }
+
+    /** Marks the member's notice NoticeId read. */
+    public JsonObject api_readNotice(JsonObject req) {
+        int memberId = member(req).get("MemberID").getAsInt();
+        for (JsonElement e : notices) {
+            JsonObject n = e.getAsJsonObject();
+            if (n.get("NoticeId").getAsInt() == num(req, "NoticeId") && n.get("MemberID").getAsInt() == memberId) {
+                n.addProperty("Unread", false);
+                return new JsonObject();
+            }
+        }
+        throw new Server.Fail(-1, "没有这条通知");
+    }
+
+    /** Stores the feedback with the member it came from (0 for a guest) and the time. */
+    public JsonObject api_logContact(JsonObject req) {
+        JsonObject contact = req.deepCopy();
+        contact.remove("SessionKey");
+        Integer memberId = sessions.get(Server.str(req, "SessionKey"));
+        contact.addProperty("MemberID", memberId == null ? 0 : memberId);
+        contact.addProperty("Date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        contacts.add(contact);
+        return new JsonObject();
+    }
+
+    public JsonObject api_getMemberBenefits(JsonObject req) {
+        JsonObject reply = new JsonObject();
+        reply.add("Benefits", memberBenefits.deepCopy());
+        return reply;
+    }
+
+    /**
+     * An unpaid order for ItemAmount of item ItemID (1 = level 2, 2 = level 3) at that level's
+     * NeedMoney each, and the URL of its page on the stand-in's payment page.
+     */
+    public JsonObject api_buyMemberBenefits(JsonObject req) {
+        int memberId = member(req).get("MemberID").getAsInt();
+        int itemId = num(req, "ItemID");
+        if (itemId != 1 && itemId != 2 || num(req, "ItemAmount") < 1) {
+            throw new Server.Fail(-1, "请选择要购买的会员权益和数量");
+        }
+        JsonObject benefit = memberBenefits.get(itemId).getAsJsonObject();
+        JsonObject order = new JsonObject();
+        order.addProperty("OrderNo", "VIP" + (100001 + benefitOrders.size()));
+        order.addProperty("MemberID", memberId);
+        order.add("Level", benefit.get("Level"));
+        order.addProperty("Amount", benefit.get("NeedMoney").getAsInt() * num(req, "ItemAmount"));
+        order.addProperty("Paid", false);
+        benefitOrders.add(order);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("PayURL", "https://app-api.example:4431/pay/" + order.get("OrderNo").getAsString());
+        return reply;
+    }
+
+    public JsonObject api_getVersion(JsonObject req) {
+        return version.deepCopy();
+    }
+
+    /**
+     * The payment page of a member-benefit order. Payment is a billing service that is not
+     * rebuilt: the page takes no payment and shows the order unpaid until a test marks it paid.
+     */
+    String payPage(String orderNo) {
+        JsonObject order = find(benefitOrders, "OrderNo", orderNo);
+        String body = order == null ? "<p>订单不存在</p>"
+                : "<p>订单号 " + orderNo + "</p><p>升级为 lv" + order.get("Level") + " 会员，共 " + order.get("Amount")
+                + " 元</p><p>" + (order.get("Paid").getAsBoolean() ? "已支付" : "未支付") + "</p>";
+        return "<html><head><meta charset=\"utf-8\"><title>支付</title></head><body>" + body + "</body></html>";
+    }
+
+    /** The stand-in's own test hook behind {@link Server#payOrder(String)}: marks OrderNo paid and raises the member's level. */
+    public JsonObject stub_payOrder(JsonObject req) {
+        JsonObject order = find(benefitOrders, "OrderNo", Server.str(req, "OrderNo"));
+        if (order == null) {
+            throw new Server.Fail(-1, "没有订单 " + Server.str(req, "OrderNo"));
+        }
+        order.addProperty("Paid", true);
+        JsonObject member = member(order.get("MemberID").getAsInt());
+        member.addProperty("Level", Math.max(member.get("Level").getAsInt(), order.get("Level").getAsInt()));
+        return new JsonObject();
+    }
+
+    /** The stand-in's own test hook behind {@link Server#lastContact()}: the feedback logContact stored last. */
+    public JsonObject stub_lastContact(JsonObject req) {
+        JsonObject reply = new JsonObject();
+        reply.add("Contact", contacts.size() == 0 ? null : contacts.get(contacts.size() - 1));
         return reply;
     }
 
