@@ -107,8 +107,8 @@ public class FragmentPersonalOrders extends FragmentBase implements HttpListener
     }
 
     /**
-     * Setup runs on every onStart, not once. initView makes a new list and map each time, and the
-     * adapter reads the list field, so it always shows the new list.
+     * Setup runs on every onStart, not once. initView makes a new list and map each time and starts
+     * again at the first page, and the adapter reads the list field, so it always shows the new list.
      */
     @Override
     public void onStart() {
@@ -119,11 +119,12 @@ public class FragmentPersonalOrders extends FragmentBase implements HttpListener
     }
 
     private void initlistener() {
-        // Shown rows are cleared before the filter changes so the previous tab's orders don't mix
-        // with the new result.
+        // Shown rows are cleared and the page goes back to the first before the filter changes, so
+        // the previous tab's orders don't mix with the new result.
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             // 每次点击都会清空现有的item，上一次的请求处理
             list.clear();
+            index = 0;
             recyclerView.getAdapter().notifyDataSetChanged();
             // Tab id to TYPE, then TYPE to codes in Getdata. For example, alreadySettled gives
             // TYPE 1, which is sent as Types [12].
@@ -156,6 +157,7 @@ public class FragmentPersonalOrders extends FragmentBase implements HttpListener
     private void initView() {
         list = new ArrayList<>();
         map = new HashMap<>();
+        index = 0;
         // Divider, layout manager and adapter are set up only while no adapter exists. A later
         // onStart keeps them and only fetches again.
         if (recyclerView.getAdapter() == null) {
@@ -311,14 +313,16 @@ public class FragmentPersonalOrders extends FragmentBase implements HttpListener
 
     /**
      * Runs only for errorCode 0 with at least one image. "http:" is put in front of the first URL,
-     * so it is expected to start with "//".
+     * so it is expected to start with "//". The URL is stored on the order the row showed at the
+     * request, as a tab change or refresh may have emptied the list by the time the reply comes.
      */
     private void getGoodCoupon(String id, ImageView pic, int position) {
+        OrderBean bean = list.get(position);
         HttpRequest.ResponseListener<TaoBaoItemData> listener = (errorCode, response) -> {
             if (errorCode == 0) {
                 List<String> imageUrls = response.item.images;
                 if (imageUrls.size() > 0) {
-                    list.get(position).setPath(imageUrls.get(0));
+                    bean.setPath(imageUrls.get(0));
                     GlideUtils.LoadImage(getContext(), "http:" + imageUrls.get(0), pic);
                 }
             }
