@@ -290,9 +290,11 @@ public class FragmentMessageCenter extends FragmentBase {
         task.setListener(bean1 -> {
             LsLog.i(TAG,"onListener bean .... "+bean1.getDescription());
             // The server's notices replace list, so later tab filtering works on them. The adapter
-            // is reset to the full list, whichever tab is selected.
+            // shows them through the selected tab's filter.
             list = bean1.getNotices();
-            adapter.replaceAll(list);
+            if (tablayout != null) {
+                upDateAdapt(tablayout.getSelectedTabPosition());
+            }
         });
     }
 }
