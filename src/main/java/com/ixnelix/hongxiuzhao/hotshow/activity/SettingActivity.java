@@ -17,6 +17,8 @@ import butterknife.OnClick;
 
 import com.ixnelix.hongxiuzhao.R;
 import com.ixnelix.hongxiuzhao.hotshow.MainActivity;
+import com.ixnelix.hongxiuzhao.hotshow.dialog.PopupDialog;
+import com.ixnelix.hongxiuzhao.network.HttpRequest;
 import com.ixnelix.hongxiuzhao.utils.ActivityStackControlUtil;
 import com.ixnelix.hongxiuzhao.utils.CacheData;
 import com.ixnelix.hongxiuzhao.utils.DevicesUtils;
@@ -27,7 +29,7 @@ import com.ixnelix.hongxiuzhao.utils.Tool;
 
 /**
  * Settings screen: clears the external cache dir and logs out, each behind a confirmation
- * TipDialog.
+ * TipDialog, and checks for a newer version of the app.
  */
 public class SettingActivity extends BaseActivity {
 
@@ -60,6 +62,7 @@ public class SettingActivity extends BaseActivity {
     private TipDialog mTipdialog;
     private long mcacheSize;
     private String mcacheSizeString;
+    private PopupDialog mUpdateDialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -77,7 +80,32 @@ public class SettingActivity extends BaseActivity {
         leftimageview.setImageResource(R.drawable.img_back);
         rightimageview.setVisibility(View.GONE);
         titletextview.setText("设置");
+        jianchaGengxin.setOnClickListener(v -> checkVersion());
+    }
 
+    /**
+     * Asks the server for the latest version. A VERAndroid above this build's versionCode offers
+     * URLAndroid, opened in the app's page view; otherwise the app is up to date.
+     */
+    private void checkVersion() {
+        HttpRequest.getVersionCode(this, (code, bean) -> {
+            if (code != 0 || bean.getResult() != 0) {
+                return;
+            }
+            if (bean.getVERAndroid() > DevicesUtils.packageCode(this)) {
+                mUpdateDialog = PopupDialog.create(this, "发现新版本", "有新版本可以更新，是否前往下载？", "去更新", v -> {
+                    mUpdateDialog.dismiss();
+                    Bundle bundle = new Bundle();
+                    bundle.putInt(GeneralDetailActivity.ARG_FRAGMENT, GeneralDetailActivity.FRAGMENT_H5_PAGE);
+                    bundle.putString("url", bean.getURLAndroid());
+                    bundle.putString(GeneralDetailActivity.ARG_TITLE, "版本更新");
+                    GeneralDetailActivity.startActivity(this, bundle);
+                });
+                mUpdateDialog.show();
+            } else {
+                ToastUtil.showTextToast(this, "当前已是最新版本");
+            }
+        });
     }
 
     @OnClick({R.id.exit_btn, R.id.ll_clean, R.id.leftimageview})
