@@ -13,11 +13,8 @@ import android.view.ViewGroup;
 import com.ixnelix.hongxiuzhao.hotshow.MainActivity;
 import com.ixnelix.hongxiuzhao.hotshow.ui.FragmentPersonalCenter;
 import com.ixnelix.hongxiuzhao.utils.CacheData;
-import com.ixnelix.hongxiuzhao.utils.PreferencesUtils;
-import com.ixnelix.stubs.server.Server;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -32,8 +29,7 @@ public final class MeTab {
     /** As login does: a fresh session's key in memory and in preferences. */
     public static void logIn(int memberId) {
         CacheData.person = null;
-        CacheData.SessionKey = Server.createSession(memberId);
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "SessionKey", CacheData.SessionKey);
+        Screens.logIn(memberId);
     }
 
     /** Starts MainActivity and taps its personal tab. */

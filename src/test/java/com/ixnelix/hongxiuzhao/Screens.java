@@ -12,17 +12,29 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixnelix.hongxiuzhao.utils.CacheData;
+import com.ixnelix.hongxiuzhao.utils.PreferencesUtils;
+import com.ixnelix.stubs.server.Server;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test helper: waits for replies on the paused main looper, reads what a screen shows and saves
- * a screenshot of it.
+ * Test helper: logs a member in, waits for replies on the paused main looper, reads what a screen
+ * shows and saves a screenshot of it.
  */
 public final class Screens {
 
     private Screens() {
+    }
+
+    /** Logs a seeded member in as login does: a fresh session's key in memory and in preferences. */
+    public static void logIn(int memberId) {
+        CacheData.SessionKey = Server.createSession(memberId);
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "SessionKey", CacheData.SessionKey);
     }
 
     /** Idles the main looper until the condition holds, for at most the given time. */

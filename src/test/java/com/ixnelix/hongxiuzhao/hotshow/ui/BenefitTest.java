@@ -26,8 +26,6 @@ import com.ixnelix.hongxiuzhao.hotshow.activity.PersonalDetailActivity;
 import com.ixnelix.hongxiuzhao.hotshow.activity.ShareGoodsActivity;
 import com.ixnelix.hongxiuzhao.utils.CacheData;
 import com.ixnelix.hongxiuzhao.utils.NetUtils;
-import com.ixnelix.hongxiuzhao.utils.PreferencesUtils;
-import com.ixnelix.stubs.server.Server;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
@@ -35,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,8 +46,7 @@ public class BenefitTest {
 
     @Before
     public void loggedIn() {
-        CacheData.SessionKey = Server.createSession(10001);
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "SessionKey", CacheData.SessionKey);
+        Screens.logIn(10001);
     }
 
     /** Starts the main screen, taps the benefit tab and waits for the banner, the tabs and all three articles. */

@@ -26,8 +26,6 @@ import com.ixnelix.hongxiuzhao.hotshow.activity.TaobaoAuthActivity;
 import com.ixnelix.hongxiuzhao.hotshow.activity.TaobaoDetail;
 import com.ixnelix.hongxiuzhao.utils.CacheData;
 import com.ixnelix.hongxiuzhao.utils.NetUtils;
-import com.ixnelix.hongxiuzhao.utils.PreferencesUtils;
-import com.ixnelix.stubs.server.Server;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,10 +50,6 @@ public class GoodsDetailTest {
         CacheData.person = null;
     }
 
-    static void logIn(int memberId) {
-        CacheData.SessionKey = Server.createSession(memberId);
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "SessionKey", CacheData.SessionKey);
-    }
 
     /** The recycler view's rows, each laid out. */
     static View row(View list, int position) {
@@ -119,7 +113,7 @@ public class GoodsDetailTest {
 
     @Test
     public void buyingRunsTheTaobaoAuthorisationFirstThenOpensTheCoupon() {
-        logIn(10080);
+        Screens.logIn(10080);
         GeneralDetailActivity page = teaDetail();
         page.findViewById(R.id.find_ticket).performClick();
         TaobaoAuthActivity auth = open(page, TaobaoAuthActivity.class);
@@ -136,7 +130,7 @@ public class GoodsDetailTest {
 
     @Test
     public void shareCopiesTheTaobaoPasswordAndSendsThePictureToWeChat() {
-        logIn(10081);
+        Screens.logIn(10081);
         GeneralDetailActivity page = teaDetail();
         assertTrue(Screens.waitFor(5000, () -> detail(page).taobaoword != null));
         page.findViewById(R.id.share_tbcode).performClick();

@@ -24,8 +24,6 @@ import com.ixnelix.hongxiuzhao.Screens;
 import com.ixnelix.hongxiuzhao.hotshow.MainActivity;
 import com.ixnelix.hongxiuzhao.misc.Constant;
 import com.ixnelix.hongxiuzhao.utils.CacheData;
-import com.ixnelix.hongxiuzhao.utils.PreferencesUtils;
-import com.ixnelix.stubs.server.Server;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,8 +47,7 @@ public class GroupTest {
 
     @Before
     public void loggedIn() {
-        CacheData.SessionKey = Server.createSession(10001);
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "SessionKey", CacheData.SessionKey);
+        Screens.logIn(10001);
     }
 
     /** Starts the main screen, taps the 发圈 tab and waits for the first page. */

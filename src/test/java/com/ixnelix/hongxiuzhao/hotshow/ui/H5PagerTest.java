@@ -1,7 +1,6 @@
 package com.ixnelix.hongxiuzhao.hotshow.ui;
 
 import static com.ixnelix.hongxiuzhao.hotshow.ui.GoodsDetailTest.homeList;
-import static com.ixnelix.hongxiuzhao.hotshow.ui.GoodsDetailTest.logIn;
 import static com.ixnelix.hongxiuzhao.hotshow.ui.GoodsDetailTest.open;
 import static com.ixnelix.hongxiuzhao.hotshow.ui.GoodsDetailTest.row;
 import static com.ixnelix.hongxiuzhao.hotshow.ui.GoodsDetailTest.start;
@@ -46,7 +45,7 @@ public class H5PagerTest {
     @Before
     public void loggedIn() {
         CacheData.person = null;
-        logIn(10081);
+        Screens.logIn(10081);
     }
 
     /** The view tapped; the page it opens. */

@@ -38,8 +38,6 @@ import com.ixnelix.hongxiuzhao.hotshow.dialog.RewardsDialog;
 import com.ixnelix.hongxiuzhao.misc.Constant;
 import com.ixnelix.hongxiuzhao.utils.CacheData;
 import com.ixnelix.hongxiuzhao.utils.NetUtils;
-import com.ixnelix.hongxiuzhao.utils.PreferencesUtils;
-import com.ixnelix.stubs.server.Server;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
@@ -47,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,10 +67,6 @@ public class HomeTest {
         CacheData.hotKeywordBean = null;
     }
 
-    private static void logIn(int memberId) {
-        CacheData.SessionKey = Server.createSession(memberId);
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "SessionKey", CacheData.SessionKey);
-    }
 
     /** Starts the app's main screen and waits for the home feed (and the member info of a member). */
     private static MainActivity start() {
@@ -238,7 +231,7 @@ public class HomeTest {
         MainActivity guest = start();
         assertLoginGate(home(guest).findViewById(R.id.sign_in_imageview));
 
-        logIn(10016);
+        Screens.logIn(10016);
         MainActivity main = start();
         MainActivity other = start();
         ImageView icon = home(main).findViewById(R.id.sign_in_imageview);
@@ -274,7 +267,7 @@ public class HomeTest {
         assertEquals(View.GONE, home(guest).findViewById(R.id.unread_message).getVisibility());
         assertLoginGate(home(guest).findViewById(R.id.message_icon));
 
-        logIn(10001);
+        Screens.logIn(10001);
         MainActivity main = start();
         TextView badge = home(main).findViewById(R.id.unread_message);
         assertTrue(Screens.waitFor(5000, () -> badge.getVisibility() == View.VISIBLE));
@@ -306,7 +299,7 @@ public class HomeTest {
         MainActivity guest = start();
         assertLoginGate(rows(guest).get(1));
 
-        logIn(10016);
+        Screens.logIn(10016);
         MainActivity main = start();
         rows(main).get(1).performClick();
         opened(main, TaobaoAuthActivity.class);

@@ -16,8 +16,6 @@ import com.ixnelix.hongxiuzhao.hotshow.MainActivity;
 import com.ixnelix.hongxiuzhao.hotshow.model.MessageEvent;
 import com.ixnelix.hongxiuzhao.misc.Constant;
 import com.ixnelix.hongxiuzhao.utils.CacheData;
-import com.ixnelix.hongxiuzhao.utils.PreferencesUtils;
-import com.ixnelix.stubs.server.Server;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -37,11 +34,6 @@ public class MainActivityTest {
         CacheData.hotKeywordBean = null;
     }
 
-    /** As login does: the key in memory and in preferences. */
-    private static void logIn(int memberId) {
-        CacheData.SessionKey = Server.createSession(memberId);
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "SessionKey", CacheData.SessionKey);
-    }
 
     private static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -54,7 +46,7 @@ public class MainActivityTest {
 
     @Test
     public void startLoadsBannersKeywordAndMemberAndTheTabsSwitch() {
-        logIn(10001);
+        Screens.logIn(10001);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FragmentHome home = shown(main, FragmentHome.class);
         assertTrue(Screens.waitFor(10000, () -> CacheData.person != null && CacheData.hotKeywordBean != null
@@ -88,7 +80,7 @@ public class MainActivityTest {
         Screens.waitFor(1000, () -> false);
         assertNull(CacheData.person);
 
-        logIn(10001);
+        Screens.logIn(10001);
         EventBus.getDefault().post(new MessageEvent(MessageEvent.LOGIN_SUCCESSED, null));
         assertTrue(Screens.waitFor(10000, () -> CacheData.person != null));
         assertEquals(10001, CacheData.person.getInfo().getMemberID());

@@ -29,14 +29,11 @@ import com.ixnelix.hongxiuzhao.hotshow.activity.ShareActivity;
 import com.ixnelix.hongxiuzhao.hotshow.dialog.WithDrawDialog;
 import com.ixnelix.hongxiuzhao.utils.CacheData;
 import com.ixnelix.hongxiuzhao.utils.NetUtils;
-import com.ixnelix.hongxiuzhao.utils.PreferencesUtils;
-import com.ixnelix.stubs.server.Server;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,9 +43,8 @@ public class PersonalCenterTest {
 
     /** Logs the member in as login does, starts the app and shows the 我的 tab once the member is loaded. */
     static ActivityController<MainActivity> centre(int memberId) {
-        CacheData.SessionKey = Server.createSession(memberId);
         CacheData.person = null;
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "SessionKey", CacheData.SessionKey);
+        Screens.logIn(memberId);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(Screens.waitFor(10000, () -> CacheData.person != null));
         ((RadioGroup) main.get().findViewById(R.id.main_tabs)).check(R.id.tab_personal);

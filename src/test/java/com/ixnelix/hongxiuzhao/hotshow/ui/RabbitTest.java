@@ -27,8 +27,6 @@ import com.ixnelix.hongxiuzhao.hotshow.activity.RabbitHistoryActivity;
 import com.ixnelix.hongxiuzhao.hotshow.activity.RabbitMallActivity;
 import com.ixnelix.hongxiuzhao.hotshow.activity.ShareActivity;
 import com.ixnelix.hongxiuzhao.utils.CacheData;
-import com.ixnelix.hongxiuzhao.utils.PreferencesUtils;
-import com.ixnelix.stubs.server.Server;
 import com.jonas.jgraph.graph.JcoolGraph;
 import com.jonas.jgraph.models.Jchart;
 
@@ -36,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,8 +51,7 @@ public class RabbitTest {
 
     /** Logs in as login does and shows the rabbit tab of a new main screen, its counts arrived. */
     private void rabbitTab(int memberId) {
-        CacheData.SessionKey = Server.createSession(memberId);
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "SessionKey", CacheData.SessionKey);
+        Screens.logIn(memberId);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         main.findViewById(R.id.tab_rabbit).performClick();

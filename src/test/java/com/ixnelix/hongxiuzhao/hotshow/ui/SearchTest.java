@@ -23,9 +23,7 @@ import com.ixnelix.hongxiuzhao.hotshow.model.RecommendGoods;
 import com.ixnelix.hongxiuzhao.hotshow.model.SearchRecord;
 import com.ixnelix.hongxiuzhao.utils.CacheData;
 import com.ixnelix.hongxiuzhao.utils.NetUtils;
-import com.ixnelix.hongxiuzhao.utils.PreferencesUtils;
 import com.ixnelix.hongxiuzhao.utils.SearchRecordUtils;
-import com.ixnelix.stubs.server.Server;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,8 +51,7 @@ public class SearchTest {
 
     /** Logs in, starts the main screen and taps its search box: the search screen it opens. */
     private static SearchActivity openSearch() {
-        CacheData.SessionKey = Server.createSession(10001);
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "SessionKey", CacheData.SessionKey);
+        Screens.logIn(10001);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(Screens.waitFor(10000, () -> CacheData.hotKeywordBean != null && CacheData.recommendType != null));
         main.findViewById(R.id.et_search).performClick();
