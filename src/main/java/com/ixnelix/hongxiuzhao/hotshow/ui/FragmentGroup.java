@@ -119,7 +119,7 @@ public class FragmentGroup extends FragmentBase implements HttpListener, View.On
     public void onStart() {
         super.onStart();
         // This runs on every start, so the list, adapter and request map are rebuilt and the
-        // current page is fetched again each time. initRecyclerView must run before initListener,
+        // first page is fetched again each time. initRecyclerView must run before initListener,
         // which registers on the adapter that initRecyclerView creates.
         initTitle();
         initRefresh();
@@ -167,6 +167,7 @@ public class FragmentGroup extends FragmentBase implements HttpListener, View.On
     private void initRecyclerView() {
         mList = new ArrayList<>();
         map = new HashMap<>();
+        INDEX = 0;
         mLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(mLayoutManager);
         mAdapter = new NineGridAdapter(getContext(), mList);

@@ -130,6 +130,8 @@ public class GroupTest {
         loadMore(main);
         assertTrue(Screens.waitFor(2000, () -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(12, list(main).getAdapter().getItemCount());
+        // A new start begins again at page one.
+        start();
 
         list(main).scrollToPosition(0);
         Screens.waitFor(300, () -> false);
