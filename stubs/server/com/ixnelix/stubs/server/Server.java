@@ -113,11 +113,16 @@ public class Server {
     public static String createSession(int memberId) {
         JsonObject req = new JsonObject();
         req.addProperty("MemberID", memberId);
-        JsonObject reply = post("https://app-api.example:4431/stub/createSession", req);
+        return hook("createSession", req).get("SessionKey").getAsString();
+    }
+
+    /** Asks the running stand-in's test hook /stub/{name}; a refusal is an IllegalStateException. */
+    static JsonObject hook(String name, JsonObject req) {
+        JsonObject reply = post("https://app-api.example:4431/stub/" + name, req);
         if (reply.get("Result").getAsInt() != 0) {
             throw new IllegalStateException(reply.get("Description").getAsString());
         }
-        return reply.get("SessionKey").getAsString();
+        return reply;
     }
 
     /**
@@ -127,11 +132,7 @@ public class Server {
     public static String smsCode(String phone) {
         JsonObject req = new JsonObject();
         req.addProperty("Phone", phone);
-        JsonObject reply = post("https://app-api.example:4431/stub/smsCode", req);
-        if (reply.get("Result").getAsInt() != 0) {
-            throw new IllegalStateException(reply.get("Description").getAsString());
-        }
-        return reply.get("Code").getAsString();
+        return hook("smsCode", req).get("Code").getAsString();
     }
 
     /**
@@ -141,15 +142,12 @@ public class Server {
     public static void payOrder(String orderNo) {
         JsonObject req = new JsonObject();
         req.addProperty("OrderNo", orderNo);
-        JsonObject reply = post("https://app-api.example:4431/stub/payOrder", req);
-        if (reply.get("Result").getAsInt() != 0) {
-            throw new IllegalStateException(reply.get("Description").getAsString());
-        }
+        hook("payOrder", req);
     }
 
     /** The stand-in's own test hook: the feedback logContact stored last, or JSON null. */
     public static JsonElement lastContact() {
-        return post("https://app-api.example:4431/stub/lastContact", new JsonObject()).get("Contact");
+        return hook("lastContact", new JsonObject()).get("Contact");
     }
 
     static SSLContext sslContext(String keystore) {

@@ -281,10 +281,7 @@ public class State {
         JsonObject none = new JsonObject();
         none.add("Notices", new JsonArray());
         int memberId = member(req, none).get("MemberID").getAsInt();
-        Set<Integer> types = new HashSet<>();
-        for (JsonElement t : req.getAsJsonArray("Types")) {
-            types.add(t.getAsInt());
-        }
+        Set<Integer> types = types(req);
         List<JsonObject> rows = new ArrayList<>();
         int unread = 0;
         for (JsonObject n : newestFirst(notices)) {
@@ -737,6 +734,15 @@ public class State {
         return rows;
     }
 
+    /** The request's Types array as a set. */
+    static Set<Integer> types(JsonObject req) {
+        Set<Integer> set = new HashSet<>();
+        for (JsonElement t : req.getAsJsonArray("Types")) {
+            set.add(t.getAsInt());
+        }
+        return set;
+    }
+
     static Set<Integer> types(int... types) {
         Set<Integer> set = new HashSet<>();
         for (int type : types) {
@@ -855,11 +861,7 @@ public class State {
 
     /** The member's ledger rows whose Type is among Types, newest first, one Offset/Length page. */
     public JsonObject api_getDetails(JsonObject req) {
-        Set<Integer> types = new HashSet<>();
-        for (JsonElement t : req.getAsJsonArray("Types")) {
-            types.add(t.getAsInt());
-        }
-        return page(ledger(member(req), types), req, "Details");
+        return page(ledger(member(req), types(req)), req, "Details");
     }
 
     /**
@@ -991,10 +993,7 @@ public class State {
     /** The member's orders whose OrderStatus is in Types, newest first, with item, pay and contributor. */
     public JsonObject api_getTBKOrder(JsonObject req) {
         int memberId = member(req).get("MemberID").getAsInt();
-        Set<Integer> types = new HashSet<>();
-        for (JsonElement t : req.getAsJsonArray("Types")) {
-            types.add(t.getAsInt());
-        }
+        Set<Integer> types = types(req);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject o : newestFirst(orders)) {
             if (o.remove("MemberID").getAsInt() == memberId && types.contains(o.get("OrderStatus").getAsInt())) {

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -36,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The benefit tab as MainActivity shows it, its articles and their sharing; a tall screen lays out every row. */
@@ -59,21 +56,11 @@ public class BenefitTest {
     }
 
     private static View benefit(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FragmentBenefit) {
-                return fragment.getView();
-            }
-        }
-        return null;
+        return Screens.fragmentView(main, FragmentBenefit.class);
     }
 
     private static List<View> rows(MainActivity main) {
-        RecyclerView list = benefit(main).findViewById(R.id.recyclerview);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            rows.add(list.getLayoutManager().findViewByPosition(i));
-        }
-        return rows;
+        return Screens.rows(benefit(main).findViewById(R.id.recyclerview));
     }
 
     private static TabLayout tabs(MainActivity main) {

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -58,12 +57,7 @@ public class GoodsDetailTest {
 
     /** The home tab's list of rows. */
     static View homeList(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FragmentHome) {
-                return fragment.getView().findViewById(R.id.recyclerview);
-            }
-        }
-        return null;
+        return Screens.fragmentView(main, FragmentHome.class).findViewById(R.id.recyclerview);
     }
 
     /** Starts the main screen and waits for the home feed (and the member info of a member). */

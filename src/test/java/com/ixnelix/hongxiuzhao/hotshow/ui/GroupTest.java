@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -59,12 +58,7 @@ public class GroupTest {
     }
 
     private static View group(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FragmentGroup) {
-                return fragment.getView();
-            }
-        }
-        return null;
+        return Screens.fragmentView(main, FragmentGroup.class);
     }
 
     private static RecyclerView list(MainActivity main) {

@@ -15,9 +15,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,21 +76,11 @@ public class HomeTest {
     }
 
     private static View home(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FragmentHome) {
-                return fragment.getView();
-            }
-        }
-        return null;
+        return Screens.fragmentView(main, FragmentHome.class);
     }
 
     private static List<View> rows(MainActivity main) {
-        RecyclerView list = home(main).findViewById(R.id.recyclerview);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            rows.add(list.getLayoutManager().findViewByPosition(i));
-        }
-        return rows;
+        return Screens.rows(home(main).findViewById(R.id.recyclerview));
     }
 
     private static ViewPager pager(MainActivity main) {
