@@ -74,10 +74,14 @@ public class ImageDownloadUtils {
         BufferedOutputStream outputStream = null;
         HttpURLConnection urlConnection = null;
         // Files are named from a process-wide counter that is never reset, so a second batch goes
-        // on numbering, e.g. 4.jpg after 1.jpg to 3.jpg.
-        File file = new File(new File(Constant.IMAGEPATH), fileName + ".jpg");
+        // on numbering, e.g. 4.jpg after 1.jpg to 3.jpg; the two pool threads take their numbers
+        // under the lock, so no two downloads share a file.
+        File file;
+        synchronized (lock) {
+            file = new File(new File(Constant.IMAGEPATH), fileName + ".jpg");
+            fileName++;
+        }
         file.getParentFile().mkdirs();
-        fileName++;
         try {
             final URL url = new URL(urlString);
             urlConnection = (HttpURLConnection) url.openConnection();
@@ -99,6 +103,7 @@ public class ImageDownloadUtils {
             while ((b = inputStream.read()) != -1) {
                 outputStream.write(b);
             }
+            outputStream.flush();
             statDownloadNum(context);
             return file;
         } catch (Exception e) {
