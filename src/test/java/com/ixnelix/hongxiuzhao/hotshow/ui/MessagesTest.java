@@ -13,6 +13,7 @@ import com.ixnelix.hongxiuzhao.Screens;
 import com.ixnelix.hongxiuzhao.hotshow.MainActivity;
 import com.ixnelix.hongxiuzhao.hotshow.activity.PersonalDetailActivity;
 import com.ixnelix.hongxiuzhao.utils.CacheData;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +63,8 @@ public class MessagesTest {
         assertEquals(page.get().getResources().getColor(R.color.DimGray),
                 ((TextView) list.getChildAt(0).findViewById(R.id.message_name)).getCurrentTextColor());
 
-        Screens.waitFor(300, () -> false);
+        // readNotice has reached the stand-in once no call is running.
+        assertTrue(Screens.waitFor(10000, () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0));
         page.pause().stop().destroy();
         main.resume();
         assertTrue(Screens.waitFor(10000, () -> "2".equals(centreBadge.getText().toString())
