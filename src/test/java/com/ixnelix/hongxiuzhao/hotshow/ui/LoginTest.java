@@ -137,16 +137,16 @@ public class LoginTest {
     public void phoneLoginOfAKnownMemberKeepsTheSessionAndLoadsTheMember() {
         ActivityController<GeneralDetailActivity> login = openLogin();
         GeneralDetailActivity page = openPhonePage(login);
-        requestCode(page, "13800000001");
+        requestCode(page, "13800010006");
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
         assertTrue(((TextView) page.findViewById(R.id.get_verify_code)).getText().toString().matches("\\d+秒后重新获取"));
 
-        logIn(page, Server.smsCode("13800000001"));
+        logIn(page, Server.smsCode("13800010006"));
         assertTrue(Screens.waitFor(10000, page::isFinishing));
         assertTrue(CacheData.isLogin());
         assertEquals(CacheData.SessionKey, PreferencesUtils.getString(page, "SessionKey"));
         // MainActivity loads the member on the login event.
-        assertEquals(10001, loaded("13800000001").getMemberID());
+        assertEquals(10006, loaded("13800010006").getMemberID());
         // Back on the login page, logged in: it closes at once.
         login.restart();
         assertTrue(login.get().isFinishing());
