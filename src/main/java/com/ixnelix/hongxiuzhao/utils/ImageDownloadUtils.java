@@ -174,9 +174,9 @@ public class ImageDownloadUtils {
 
     public static void SaveNetPic(Context context, List<String> list) {
         listURL = new ArrayList<>();
-        listURL = list;
-        // This is appended to the caller's own list, so the batch is one longer than what was
-        // passed, e.g. 3 URLs give 4 downloads.
+        listURL.addAll(list);
+        // This is appended to the copy, so the batch is one longer than what was passed, e.g.
+        // 3 URLs give 4 downloads; the caller's list stays as it was.
         listURL.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1540031956851&di=344512379f9947f7bf1a1f7317bdbb5a&imgtype=0&src=http%3A%2F%2Fpic.58pic.com%2F58pic%2F13%2F68%2F96%2F68x58PICrws_1024.jpg");
         imagePathsList = new ArrayList<>();
         size = 0;

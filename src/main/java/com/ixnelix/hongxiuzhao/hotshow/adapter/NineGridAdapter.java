@@ -56,7 +56,7 @@ public class NineGridAdapter extends RecyclerView.Adapter<NineGridAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext)
-                .inflate(R.layout.item_group_nine_grid,null);
+                .inflate(R.layout.item_group_nine_grid,parent,false);
         // Each holder captures the listener when it is created. setOnItemClickListener must be
         // called before any holder exists, or those holders keep the old value.
         return new ViewHolder(view,onItemClickListener);

@@ -105,6 +105,8 @@ public class GroupTest {
         MainActivity main = start();
         assertEquals("发圈", ((TextView) group(main).findViewById(R.id.titletextview)).getText().toString());
         View first = row(main, 0);
+        assertTrue(first.getWidth() > list(main).getWidth() * 9 / 10);
+        assertTrue(first.findViewById(R.id.tv_time).getWidth() > 0);
         assertEquals("官方推荐", text(first, R.id.tv_name));
         assertEquals("碎花连衣裙领券立减，显瘦又凉快！", text(first, R.id.tv_detial));
         assertEquals("分享赚： 15.58", text(first, R.id.tv_money));
@@ -168,6 +170,10 @@ public class GroupTest {
             assertTrue(Screens.waitFor(2000, () -> pictures(folder) == before + 3));
             assertEquals(before + 3, folder.list().length);
         }
+        // The post itself keeps its three pictures.
+        list(main).getAdapter().notifyItemChanged(0);
+        Screens.waitFor(300, () -> false);
+        assertEquals(3, ((ViewGroup) row(main, 0).findViewById(R.id.layout_nine_grid)).getChildCount());
     }
 
     @Test
