@@ -174,6 +174,7 @@ public class MyPublishActivity extends BaseActivity {
                 buWelfareLine.setChecked(false);
                 list.clear();
                 Getdata();
+                adapter.notifyDataSetChanged();
 
                 break;
             case R.id.bu_worth_buying:
@@ -182,6 +183,7 @@ public class MyPublishActivity extends BaseActivity {
                 buWelfareLine.setChecked(false);
                 list.clear();
                 Getdata();
+                adapter.notifyDataSetChanged();
                 break;
             case R.id.bu_welfare_line:
                 buAllpublish.setChecked(false);
@@ -189,6 +191,7 @@ public class MyPublishActivity extends BaseActivity {
                 buWelfareLine.setChecked(true);
                 list.clear();
                 Getdata();
+                adapter.notifyDataSetChanged();
                 break;
             case R.id.leftimageview:
                 finish();

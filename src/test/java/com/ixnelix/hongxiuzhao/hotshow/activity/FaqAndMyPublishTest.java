@@ -49,9 +49,15 @@ public class FaqAndMyPublishTest {
         MeTab.pull(posts.findViewById(R.id.refreshLayout), true);
         assertEquals(10, list.getAdapter().getItemCount());
 
+        MeTab.pull(posts.findViewById(R.id.refreshLayout), false);
+        MeTab.pull(posts.findViewById(R.id.refreshLayout), false);
         MeTab.click(posts.findViewById(R.id.bu_worth_buying));
         assertTrue(((RadioButton) posts.findViewById(R.id.bu_worth_buying)).isChecked());
         assertFalse(((RadioButton) posts.findViewById(R.id.bu_allpublish)).isChecked());
         assertEquals(10, list.getAdapter().getItemCount());
+        // The list shows the tab's ten rows and scrolls through them.
+        list.scrollBy(0, 100000);
+        Screens.waitFor(50, () -> false);
+        assertEquals(9, list.getChildAdapterPosition(list.getChildAt(list.getChildCount() - 1)));
     }
 }
