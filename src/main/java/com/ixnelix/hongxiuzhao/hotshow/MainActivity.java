@@ -129,6 +129,10 @@ public class MainActivity extends BaseActivity implements OnFragmentInteractionL
             LsLog.i(TAG, "getMemberInfo code = " + code);
             if (code == 0 && person.getResult() == 0) {
                 CacheData.person = person;
+                // The centre drew at its start, before this reply.
+                if (fragments[4].getView() != null) {
+                    ((FragmentPersonalCenter) fragments[4]).initdata();
+                }
             }
         };
         HttpRequest.getMemberInfo(this, listener);

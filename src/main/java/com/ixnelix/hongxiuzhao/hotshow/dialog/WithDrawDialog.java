@@ -111,6 +111,7 @@ public class WithDrawDialog extends Dialog implements HttpListener {
     @Override
     public void OnSuccess(JSONObject json) {
         ToastUtil.showTextToast(activity, "提现申请已提交");
+        CacheData.person.getInfo().setBalance(balance() - Integer.parseInt(etMoney.getText().toString().trim()));
         dismiss();
     }
 

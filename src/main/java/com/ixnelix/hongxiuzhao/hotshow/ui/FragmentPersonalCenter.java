@@ -151,7 +151,7 @@ public class FragmentPersonalCenter extends FragmentBase {
         return view;
     }
 
-    private void initdata() {
+    public void initdata() {
         //设置默认头像
         GlideUtils.LoadCircleImage(getContext(), R.mipmap.hongxiu02, avatar);
         if (null == CacheData.person || null == CacheData.person.getInfo()) return;
@@ -277,6 +277,7 @@ public class FragmentPersonalCenter extends FragmentBase {
                     dialog = null;
                 }
                 dialog = new WithDrawDialog(getActivity());
+                dialog.setOnDismissListener(d -> initdata());
                 dialog.show();
             }
         });

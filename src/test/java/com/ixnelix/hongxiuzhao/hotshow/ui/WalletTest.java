@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixnelix.hongxiuzhao.MeTab;
 import com.ixnelix.hongxiuzhao.R;
 import com.ixnelix.hongxiuzhao.Screens;
 import com.ixnelix.hongxiuzhao.hotshow.MainActivity;
@@ -25,7 +26,9 @@ import com.ixnelix.hongxiuzhao.hotshow.activity.PersonalDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,7 +85,13 @@ public class WalletTest {
 
     @Test
     public void withdrawWithinTheBalanceLowersItAndListsTheRecord() {
-        MainActivity main = centre(10005).get();
+        MeTab.logIn(10005);
+        ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class).create().start();
+        MainActivity main = started.get();
+        // The centre starts before onResume asks for the member, and draws the member once it arrives.
+        tap(main.findViewById(R.id.tab_personal));
+        started.postCreate(null).resume().visible();
+        assertTrue(Screens.waitFor(10000, () -> text(main, R.id.tv_nowmoney).equals("￥50")));
         tap(main.findViewById(R.id.draw_cash));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("可提现余额：￥50", ((TextView) dialog.findViewById(R.id.withdraw_balance)).getText().toString());
@@ -96,15 +105,16 @@ public class WalletTest {
         tap(dialog.findViewById(R.id.withdraw_ok));
         assertTrue(toast("提现申请已提交"));
         assertFalse(dialog.isShowing());
+        assertEquals("￥20", text(main, R.id.tv_nowmoney));
 
         PersonalDetailActivity wallet = wallet(main, "20元");
-        // The cached balance is still 50 here: the stand-in turns the second 30 away.
         tap(wallet.findViewById(R.id.iv_withdraw));
         dialog = ShadowDialog.getLatestDialog();
+        assertEquals("可提现余额：￥20", ((TextView) dialog.findViewById(R.id.withdraw_balance)).getText().toString());
         ((EditText) dialog.findViewById(R.id.withdraw_money)).setText("30");
         ShadowToast.reset();
         tap(dialog.findViewById(R.id.withdraw_ok));
-        assertTrue(toast("余额不足"));
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         dialog.dismiss();
 
