@@ -39,8 +39,7 @@ public class CommonDetialsAdapter extends RecyclerView.Adapter<CommonDetialsAdap
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // With a null parent, the layout params of the item's root view in XML are not applied.
-        View view = LayoutInflater.from(activity).inflate(R.layout.activity_shoppingdetialsitem,null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.activity_shoppingdetialsitem,parent,false);
         return new ViewHolder(view);
     }
 

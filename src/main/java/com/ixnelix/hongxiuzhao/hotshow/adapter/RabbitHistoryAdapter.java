@@ -33,9 +33,7 @@ public class RabbitHistoryAdapter extends RecyclerView.Adapter<RabbitHistoryAdap
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        // The row is inflated without a parent, so layout params from the row's root element are
-        // not applied.
-        View v = LayoutInflater.from(mContext).inflate(R.layout.activity_rabbit_history_item, null);
+        View v = LayoutInflater.from(mContext).inflate(R.layout.activity_rabbit_history_item, viewGroup, false);
         return new ViewHolder(v);
     }
 

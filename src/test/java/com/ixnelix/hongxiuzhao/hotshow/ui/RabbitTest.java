@@ -211,6 +211,7 @@ public class RabbitTest {
         View first = list.getChildAt(0);
         assertEquals("萝卜个数：12", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("2025-05-02 21:45:00", ((TextView) first.findViewById(R.id.tv_time)).getText().toString());
+        assertTrue(first.getWidth() > list.getWidth() * 9 / 10);
 
         pullUp(list, layout);
         assertTrue(Screens.waitFor(5000, () -> list.getAdapter().getItemCount() == 12));

@@ -14,6 +14,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -122,5 +124,12 @@ public class WalletTest {
         Screens.waitFor(100, () -> false);
         assertTrue(Screens.texts(withdrawals).startsWith("提现明细\n导购收益提现\n"));
         assertTrue(Screens.texts(withdrawals).contains("交易创建\n-30.0元\n"));
+        // The row keeps its own match_parent width, and its third left line, the date, gets a whole line.
+        RecyclerView list = withdrawals.findViewById(R.id.recyclerview);
+        View row = list.getChildAt(0);
+        TextView date = row.findViewById(R.id.super_left_bottom);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, row.getLayoutParams().width);
+        assertTrue(row.getWidth() > list.getWidth() * 9 / 10);
+        assertTrue(date.length() > 0 && date.getHeight() >= date.getLineHeight());
     }
 }
