@@ -836,7 +836,7 @@ public class State {
         return new JsonObject();
     }
 
-    /** Balance, and guide (types 1-3) and other (4) income dated today and yesterday, in whole yuan. */
+    /** Balance, and guide (types 1-3) and other (4) income dated today and yesterday, in yuan (a fraction only where there is one). */
     public JsonObject api_getWallet(JsonObject req) {
         JsonObject m = member(req);
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
@@ -854,7 +854,7 @@ public class State {
         reply.add("Balance", m.get("Balance"));
         String[] keys = {"PromotionToday", "PromotionYesterday", "SubsidyToday", "SubsidyYesterday"};
         for (int i = 0; i < keys.length; i++) {
-            reply.addProperty(keys[i], sums[i] / 100);
+            reply.addProperty(keys[i], sums[i] % 100 == 0 ? (Number) (sums[i] / 100) : (Number) (sums[i] / 100.0));
         }
         return reply;
     }

@@ -38,6 +38,7 @@ public class SplashActivity extends Activity {
 
     @BindString(R.string.write_permission_denial) String permissionDenial;
     private String imei;
+    private Timer timer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -82,9 +83,19 @@ public class SplashActivity extends Activity {
         }else {
             // Keeps the splash visible for 2000 ms. MyTask runs on the Timer's background thread,
             // not the UI thread.
-            new Timer().schedule(new MyTask(), 2000);
+            timer = new Timer();
+            timer.schedule(new MyTask(), 2000);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving during the delay cancels the pending start of the main screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     class MyTask extends TimerTask {
@@ -137,8 +148,8 @@ public class SplashActivity extends Activity {
 
 
     /**
-     * Below API 23 permissions are granted at install, so routing is immediate. On 23+ this either
-     * initialises the database and routes, or prompts.
+     * Below API 23 permissions are granted at install, so the database is initialised and routing
+     * is immediate. On 23+ this either initialises the database and routes, or prompts.
      */
     private void checkWritePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -149,6 +160,7 @@ public class SplashActivity extends Activity {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_PHONE_STATE}, 0);
             }
         }else {
+            DbHelper.initDbManager(this);
             goToMain();
         }
 

@@ -2,6 +2,7 @@ package com.ixnelix.hongxiuzhao.network;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import com.ixnelix.hongxiuzhao.hotshow.model.AnnounceBean;
@@ -349,8 +350,8 @@ public class HttpRequest {
 
     /**
      * Must run once with the Application before any request, because OkGo sends every request
-     * through the client built here. Read, write and connect timeouts are each 5000 ms. BODY level
-     * logs full request and response bodies under the tag "LINGSHI".
+     * through the client built here. Read, write and connect timeouts are each 5000 ms. Only a
+     * debuggable build logs full request and response bodies (BODY level) under the tag "LINGSHI".
      */
     public static void initOkGo(Application app) {
         okHttpclient = new OkHttpClient();
@@ -360,7 +361,8 @@ public class HttpRequest {
         builder.connectTimeout(5000L, TimeUnit.MILLISECONDS);
         //log相关
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("LINGSHI");        //log打印级别，决定了log显示的详细程度
-        loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);        //log颜色级别，决定了log在控制台显示的颜色
+        loggingInterceptor.setPrintLevel((app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);        //log颜色级别，决定了log在控制台显示的颜色
         loggingInterceptor.setColorLevel(Level.INFO);
         builder.addInterceptor(loggingInterceptor);
         OkGo.getInstance().init(app).setOkHttpClient(builder.build());
@@ -385,11 +387,14 @@ public class HttpRequest {
         OkGo.<String>get(url)
                 .tag(context.getClass().getSimpleName())
                 .execute(new StringCallback() {
-                    // Only onSuccess is overridden, so a failed request never reaches the
-                    // listener.
                     @Override
                     public void onSuccess(Response<String> response) {
                         handlerItemDetails(response.body(), listener);
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        listener.onResponse(-1, "error");
                     }
                 });
     }

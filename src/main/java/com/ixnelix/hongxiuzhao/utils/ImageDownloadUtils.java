@@ -109,6 +109,7 @@ public class ImageDownloadUtils {
         } catch (Exception e) {
             // Failures are counted too, so every URL that reaches this method adds exactly one to
             // the count.
+            Log.e(TAG, "下载图片错误 - " + e);
             statDownloadNum(context);
         } finally {
             if (urlConnection != null) {

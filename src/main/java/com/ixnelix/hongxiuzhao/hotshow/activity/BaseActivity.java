@@ -77,8 +77,11 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // Overwrites the shared session key with the saved value, which is null if none was saved.
-        CacheData.SessionKey = savedInstanceState.getString("SessionKey");
+        // The saved key comes back only when the shared one was lost with the process; a key set
+        // since by a newer activity stays.
+        if (CacheData.SessionKey == null) {
+            CacheData.SessionKey = savedInstanceState.getString("SessionKey");
+        }
         LsLog.i(TAG,"onRestoreInstanceState " + (CacheData.SessionKey != null));
     }
 

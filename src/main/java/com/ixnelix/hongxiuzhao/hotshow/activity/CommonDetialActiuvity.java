@@ -141,6 +141,7 @@ public class CommonDetialActiuvity extends BaseActivity implements HttpListener 
                 // Cleared before the request so refreshed rows replace the old ones rather than
                 // append.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 index = 0;
                 Getdata();
                 // The spinner is stopped right after sending, not when the response arrives.
@@ -192,10 +193,14 @@ public class CommonDetialActiuvity extends BaseActivity implements HttpListener 
 
 
     /**
-     * A failed request changes nothing on screen.
+     * A failed request changes nothing on screen; a failed next page is asked for again on the
+     * next load-more.
      */
     @Override
     public void OnFail(String message) {
+        if (index > 0) {
+            index--;
+        }
 
     }
 }

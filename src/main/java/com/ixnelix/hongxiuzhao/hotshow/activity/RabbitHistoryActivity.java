@@ -115,6 +115,7 @@ public class RabbitHistoryActivity extends BaseActivity implements HttpListener 
                 // OnSuccess only appends, so the list is emptied first to make a refresh replace
                 // the rows instead of duplicating them.
                 list.clear();
+                adapt.notifyDataSetChanged();
                 index=1;
                 Getdata();
                 // The spinner stops as soon as the request is sent. The rows appear later, when
@@ -152,7 +153,8 @@ public class RabbitHistoryActivity extends BaseActivity implements HttpListener 
     public void OnSuccess(JSONObject object) {
         try {
             // A missing "FeedCount" or "FeedRecord" throws JSONException before anything is
-            // appended, which leaves the list and total as they were.
+            // appended, which leaves the list and total as they were, and the page is asked for
+            // again.
             total = object.getInt("FeedCount");
             String string = object.getString("FeedRecord");
             Gson gson=new Gson();
@@ -160,11 +162,16 @@ public class RabbitHistoryActivity extends BaseActivity implements HttpListener 
             adapt.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            OnFail(e.getMessage());
         }
     }
 
     @Override
     public void OnFail(String result) {
+        if (index > 1) {
+            index--;
+        }
+        ToastUtil.showTextToast(this, result);
 
     }
 

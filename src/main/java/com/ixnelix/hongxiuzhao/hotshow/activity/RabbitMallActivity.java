@@ -170,6 +170,7 @@ public class RabbitMallActivity extends BaseActivity implements HttpMoreListener
             @Override
             public void refresh() {
                 list.clear();
+                shopadapter.notifyDataSetChanged();
                 index=0;
                 Getdata();
                 startRefresh(refreshLayout);
@@ -224,6 +225,10 @@ public class RabbitMallActivity extends BaseActivity implements HttpMoreListener
     }
     @Override
     public void OnFail(String result, int tag) {
+        // A failed next page is asked for again on the next load-more.
+        if (index > 0) {
+            index--;
+        }
 
     }
 }

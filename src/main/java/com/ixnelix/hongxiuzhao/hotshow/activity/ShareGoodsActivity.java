@@ -97,8 +97,11 @@ public class ShareGoodsActivity extends BaseActivity {
     @OnClick({R.id.ll_share_friend, R.id.ll_share_allfriend})
     public void onViewClicked(View view) {
 
-        // Assumes the image view holds a BitmapDrawable, that is, the image has loaded. Both share
-        // paths use this bitmap.
+        // Both share paths use the loaded image's bitmap; until it has loaded there is nothing to
+        // share.
+        if (!(imageview_goods.getDrawable() instanceof BitmapDrawable)) {
+            return;
+        }
         Bitmap bitmap = ((BitmapDrawable) imageview_goods.getDrawable()).getBitmap();
 
         switch (view.getId()) {

@@ -70,6 +70,8 @@ public class RabbitChangeDialog extends Dialog implements HttpListener {
                 params.put("SessionKey", PreferencesUtils.getString(context,"SessionKey"));
                 params.put("ID", id);
                 HttpManager.PostData(context, params, NetUtils.RABBIT_TO_GOOD,RabbitChangeDialog.this);
+                // One exchange per dialog: the reply closes it.
+                v.setEnabled(false);
             }
         });
 

@@ -88,9 +88,9 @@ public class RecommendGoodsAdapter extends DelegateAdapter.Adapter<RecommendGood
             holder.itemView.setOnClickListener(view -> listener.onItemClick(holder.itemView, position));
         }
 
-        // setFlags replaces every paint flag with strike-through alone, so the original price is
-        // drawn crossed out.
-        holder.price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's flags, so the original price is drawn crossed out
+        // and still anti-aliased.
+        holder.price.getPaint().setFlags(holder.price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         RecommendGoods.RecommendItem item = list.get(position);
 

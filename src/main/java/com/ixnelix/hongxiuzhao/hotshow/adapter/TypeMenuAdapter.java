@@ -66,15 +66,18 @@ public class TypeMenuAdapter extends DelegateAdapter.Adapter<TypeMenuAdapter.Ban
             return;
         }
 
-        // Tabs are added only while there are fewer than two. Rebinding a filled row therefore
-        // adds no duplicates, and a later list with different strings leaves the old tabs in
-        // place.
-        if(tablayout.getTabCount() < 2) {
+        // Tabs are rebuilt only when their count differs from the list's. Rebinding a filled row
+        // therefore adds no duplicates, and a later list of the same length with different
+        // strings leaves the old tabs in place.
+        if(tablayout.getTabCount() != list.size()) {
+            tablayout.removeAllTabs();
             for (String menu : list) {
                 tablayout.addTab(tablayout.newTab().setText(menu));
             }
         }
 
+        // A rebound row keeps one listener, so a tap is reported once.
+        tablayout.clearOnTabSelectedListeners();
         if (null != listener) {
             tablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override

@@ -83,6 +83,10 @@ public class DataDialog extends Dialog  implements HttpListener {
             return;
         }
         super.show();
+        // Shown again after onStop, the dialog binds its views again; onCreate runs only once.
+        if (cvData == null) {
+            bind = ButterKnife.bind(this);
+        }
         // The attributes are changed after super.show(). FILL with MATCH_PARENT and zero decor
         // padding makes the translucent backdrop cover the whole screen.
         WindowManager.LayoutParams wl = getWindow().getAttributes();
@@ -104,10 +108,8 @@ public class DataDialog extends Dialog  implements HttpListener {
                 SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
                 String format = sdf.format(date1);
                 TEXT = format;
-                // The birth date is set on the cached info before the request. It is written back
-                // only in OnSuccess.
+                // The birth date is set on the cached info only in OnSuccess.
                 info = CacheData.person.getInfo();
-                info.setBirth(format);
                 Map<String, Object> map = new HashMap<>();
                 map.put("SessionKey", PreferencesUtils.getString(activity, "SessionKey"));
                 map.put("Birth", format);
@@ -129,6 +131,7 @@ public class DataDialog extends Dialog  implements HttpListener {
     @Override
     public void OnSuccess(JSONObject json) {
         ToastUtil.showTextToast(activity, "修改成功");
+        info.setBirth(TEXT);
         CacheData.person.setInfo(info);
         textView.setText(TEXT);
         dismiss();
@@ -136,6 +139,6 @@ public class DataDialog extends Dialog  implements HttpListener {
 
     @Override
     public void OnFail(String msg) {
-
+        ToastUtil.showTextToast(activity, msg);
     }
 }

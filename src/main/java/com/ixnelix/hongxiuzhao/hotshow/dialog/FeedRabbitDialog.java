@@ -86,14 +86,13 @@ public class FeedRabbitDialog extends Dialog {
 		close_image.setOnClickListener(view -> dismiss());
 		add_carrot.setOnClickListener(view -> {
 			String s = edit_number.getText().toString().trim();
-			// An empty or non-numeric field makes parseInt throw NumberFormatException. No upper
-			// bound is applied.
-			int number = Integer.parseInt(s)+1;
+			// An empty field counts as 0. No upper bound is applied.
+			int number = (s.isEmpty() ? 0 : Integer.parseInt(s))+1;
 			edit_number.setText(number+"");
 		});
 		sub_carrot.setOnClickListener(view -> {
 			String s = edit_number.getText().toString().trim();
-			int number = Integer.parseInt(s);
+			int number = s.isEmpty() ? 0 : Integer.parseInt(s);
 			// The button never takes the count below 0. A typed negative value is not checked.
 			if (number==0){
 				return;
@@ -104,8 +103,8 @@ public class FeedRabbitDialog extends Dialog {
 			@Override
 			public void onClick(View view) {
 				String s = edit_number.getText().toString().trim();
-				// Sends whatever number is in the field, including 0.
-				int number = Integer.parseInt(s);
+				// Sends whatever number is in the field, including 0; an empty field sends 0.
+				int number = s.isEmpty() ? 0 : Integer.parseInt(s);
 				FragmentRabbitHome.getRadishNumber(number);
 				map.clear();
 				map.put("SessionKey", PreferencesUtils.getString(getContext(), "SessionKey"));

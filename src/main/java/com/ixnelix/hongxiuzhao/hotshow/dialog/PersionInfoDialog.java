@@ -99,6 +99,10 @@ public class PersionInfoDialog extends Dialog implements HttpListener {
     @Override
     protected void onStart() {
         super.onStart();
+        // A dialog shown again after onStop binds its views again; onCreate runs only once.
+        if (tvText == null) {
+            bind = ButterKnife.bind(this);
+        }
         tvText.setText(title);
         // onStart runs on every show, so the address field is reset to the bean's address each
         // time.
@@ -140,7 +144,7 @@ public class PersionInfoDialog extends Dialog implements HttpListener {
                     return;
                 }
                 TEXT = content;
-                // The cached info is changed here. It is written back only in OnSuccess.
+                // The cached info itself: a nickname is set on it only in OnSuccess.
                 info = CacheData.person.getInfo();
                 Map<String, Object> map = new HashMap<>();
                 map.put("SessionKey", PreferencesUtils.getString(activity, "SessionKey"));
@@ -148,10 +152,8 @@ public class PersionInfoDialog extends Dialog implements HttpListener {
                     //修改昵称
                     case 1:
                         map.put("Nickname", content);
-                        // The request starts before setNickname. The local edit is only committed
-                        // to the cache on success.
+                        // The nickname goes into the cache only in OnSuccess.
                         HttpManager.PostData(activity, map, NetUtils.CHANGE_NAME, this);
-                        info.setNickname(content);
                         break;
                     //修改所在地
                     case 2:
@@ -187,6 +189,9 @@ public class PersionInfoDialog extends Dialog implements HttpListener {
     @Override
     public void OnSuccess(JSONObject json) {
         ToastUtil.showTextToast(activity, "修改成功");
+        if (type == 1) {
+            info.setNickname(TEXT);
+        }
         CacheData.person.setInfo(info);
         textView.setText(TEXT);
         dismiss();
@@ -194,5 +199,6 @@ public class PersionInfoDialog extends Dialog implements HttpListener {
 
     @Override
     public void OnFail(String msg) {
+        ToastUtil.showTextToast(activity, msg);
     }
 }

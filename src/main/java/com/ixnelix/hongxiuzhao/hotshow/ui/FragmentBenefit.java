@@ -233,6 +233,7 @@ public class FragmentBenefit extends FragmentBase {
                 getWalfareList(0, 20, type);
             }
         });
+        adapters.add(typeMenuAdapter);
 
         // Fills the menu from a category list loaded on an earlier start. On the first start the
         // response callback fills it instead.
@@ -245,8 +246,6 @@ public class FragmentBenefit extends FragmentBase {
             }
             typeMenuAdapter.setData(list);
         }
-
-        adapters.add(typeMenuAdapter);
     }
 
     private void getWalfareCat() {
@@ -292,7 +291,7 @@ public class FragmentBenefit extends FragmentBase {
         bannerAdapter = new BannerAdapter(getContext(), singleLayoutHelper);
         bannerAdapter.setBannerRightLeftPadding(0);
         bannerAdapter.setImageLoader(new GlideImageLoader());
-        if (banners != null) {
+        if (banners != null && banners.getItems() != null) {
             updateBanners(banners);
         }
         adapters.add(bannerAdapter);

@@ -115,6 +115,7 @@ public class FragmentBenefitDetail extends FragmentBase {
             webUrl = item.getDetailUrl();
             if (TextUtils.isEmpty(webUrl)) {
                 getActivity().finish();
+                return;
             }
 
             // Set before loadUrl so that navigation stays inside this WebView and every page start

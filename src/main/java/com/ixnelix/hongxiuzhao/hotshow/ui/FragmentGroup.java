@@ -171,7 +171,10 @@ public class FragmentGroup extends FragmentBase implements HttpListener, View.On
         mLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(mLayoutManager);
         mAdapter = new NineGridAdapter(getContext(), mList);
-        recyclerView.addItemDecoration(new RecyclerViewDivider(getContext(), LinearLayoutManager.HORIZONTAL, BitMapUtil.dip2px(getContext(), 2), ContextCompat.getColor(getContext(), R.color.Gainsboro)));
+        // The kept view keeps its divider from an earlier start.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new RecyclerViewDivider(getContext(), LinearLayoutManager.HORIZONTAL, BitMapUtil.dip2px(getContext(), 2), ContextCompat.getColor(getContext(), R.color.Gainsboro)));
+        }
         recyclerView.setAdapter(mAdapter);
         GetData();
     }
@@ -184,6 +187,7 @@ public class FragmentGroup extends FragmentBase implements HttpListener, View.On
                 // instead of extending it.
                 INDEX = 0;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 GetData();
                 // Ends the spinner at once. The data arrives later through OnSuccess.
                 startRefresh(refreshLayout);
@@ -217,7 +221,7 @@ public class FragmentGroup extends FragmentBase implements HttpListener, View.On
     public void OnSuccess(JSONObject object) {
         Gson gson = new Gson();
         try {
-            // A JSONException on either key leaves mList unchanged.
+            // A JSONException on either key leaves mList unchanged and fails the page.
             length = object.getInt("TotalSize");
             List<NineGridModel> mList2 = gson.fromJson(object.getString("Circles"), new TypeToken<List<NineGridModel>>() {
             }.getType());
@@ -227,12 +231,19 @@ public class FragmentGroup extends FragmentBase implements HttpListener, View.On
             mAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            OnFail(e.getMessage());
         }
     }
 
+    /**
+     * A failed next page is asked for again on the next load-more.
+     */
     @Override
     public void OnFail(String msg) {
-
+        if (INDEX > 0) {
+            INDEX--;
+        }
+        ToastUtil.showTextToast(getContext(), msg);
     }
 
 
@@ -325,6 +336,9 @@ public class FragmentGroup extends FragmentBase implements HttpListener, View.On
                 break;
             case R.id.ll_share_allfriend:
             case R.id.ll_share_friend:
+                // The post is taken now, so a refresh that empties the list meanwhile changes
+                // nothing of this share.
+                NineGridModel post = mList.get(postion);
                 HttpRequest.ResponseListener listener = (HttpRequest.ResponseListener<TbWordBean>) (code, bean) -> {
                     // Any code other than 0 ends the share without a message.
                     if (code != 0) return;
@@ -334,18 +348,21 @@ public class FragmentGroup extends FragmentBase implements HttpListener, View.On
                         @Override
                         public void run() {
                             try {
-                                // Only the first picture is shared. An empty URL skips the share
-                                // entirely.
-                                String imgurl = mList.get(postion).getPictures().get(0);
+                                // Only the first picture is shared. A post without pictures, or an
+                                // empty URL, skips the share entirely.
+                                List<String> pictures = post.getPictures();
+                                String imgurl = pictures == null || pictures.isEmpty() ? null : pictures.get(0);
                                 if (!StringUtils.isEmpty(imgurl)) {
-                                    String content = mList.get(postion).getContent() + "\n淘口令" + password;
+                                    String content = post.getContent() + "\n淘口令" + password;
                                     URL url = new URL(imgurl);
                                     InputStream in = url.openStream();
                                     Bitmap mBitmap = BitmapFactory.decodeStream(in);
+                                    in.close();
                                     // This worker thread starts without a Looper. prepare gives it
-                                    // one for the clipboard and share calls, and loop then keeps
-                                    // processing its queue. Each share runs on a new thread, so
-                                    // prepare is never called twice on the same thread.
+                                    // one for the clipboard and share calls, and loop then runs
+                                    // what is queued and ends, as the looper is told to quit
+                                    // first. Each share runs on a new thread, so prepare is never
+                                    // called twice on the same thread.
                                     Looper.prepare();
                                     Util.putTextIntoClip(getContext(), content);
                                     // 0 for ll_share_friend and 1 for ll_share_allfriend are
@@ -355,6 +372,7 @@ public class FragmentGroup extends FragmentBase implements HttpListener, View.On
                                     } else {
                                         WeixinUtil.sharePic(mBitmap, "text", 1);
                                     }
+                                    Looper.myLooper().quitSafely();
                                     Looper.loop();
                                 }
                             } catch (IOException e) {
@@ -363,7 +381,7 @@ public class FragmentGroup extends FragmentBase implements HttpListener, View.On
                         }
                     }).start();
                 };
-                HttpRequest.getTaobaoWord(getContext(), mList.get(postion).getContent(), mList.get(postion).getULand(), listener);
+                HttpRequest.getTaobaoWord(getContext(), post.getContent(), post.getULand(), listener);
 
 
                 // The sheet closes as soon as the request is sent, and sharing continues

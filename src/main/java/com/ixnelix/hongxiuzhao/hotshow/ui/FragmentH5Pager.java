@@ -114,7 +114,7 @@ public class FragmentH5Pager extends FragmentBase {
 				return false;
 			}
 			view.loadUrl(open_url);
-			return false;
+			return true;
 		}
 
 		@Override
@@ -127,7 +127,7 @@ public class FragmentH5Pager extends FragmentBase {
 
 	/**
 	 * The query starts after the first "?". If there is none, indexOf gives -1, so the whole URL
-	 * is split. The last parameter containing "id=" wins, e.g. "x.htm?spm=a&id=123" gives "123".
+	 * is split. The last parameter named id wins, e.g. "x.htm?spm=a&id=123" gives "123".
 	 * With no match, a toast is shown and nothing is requested.
 	 */
 	private void handleTmallDetail(String url) {
@@ -138,7 +138,7 @@ public class FragmentH5Pager extends FragmentBase {
 		String[] split_goodId = url.split("&");	
 		String goodId = null;
 		for (String id: split_goodId) {
-			if (id.contains("id=")) {
+			if (id.startsWith("id=")) {
 				goodId = id.substring("id=".length());
 			}
 		}
@@ -150,9 +150,11 @@ public class FragmentH5Pager extends FragmentBase {
 	}
 	
 	private void getGoodsDetailFromTb(final String goodId) {
-		// Cleared first so the share button cannot use an item from a previous page while the new
-		// request is pending.
+		// Cleared first so the buy and share buttons cannot use an item, coupon or word from a
+		// previous page while the new requests are pending or after they fail.
 		taobaoItem = null;
+		couponBean = null;
+		taobaoword = null;
 		HttpRequest.ResponseListener<TaoBaoItemData> response = new HttpRequest.ResponseListener<TaoBaoItemData>() {
 
 			@Override
@@ -255,7 +257,10 @@ public class FragmentH5Pager extends FragmentBase {
 	     webSettings.setLoadWithOverviewMode(true);
 	     webSettings.setLoadsImagesAutomatically(true); // 支持自动加载图片
 	     webSettings.setDisplayZoomControls(false);
-	     webview.loadUrl(webUrl);
+	     // Only a new view loads the first page; a return keeps the page the user went on to.
+	     if (webview.getUrl() == null) {
+	         webview.loadUrl(webUrl);
+	     }
 		 webview.setWebChromeClient(new WebViewprogress());
 	     initBuyShare();
 	     // Cleared after loadUrl is issued. onPageStarted for that load comes later and can set it

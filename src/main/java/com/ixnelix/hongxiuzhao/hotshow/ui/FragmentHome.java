@@ -204,6 +204,7 @@ public class FragmentHome extends FragmentBase {
                             }
                         } else {
                             LsLog.e(TAG, "error");
+                            sign_in_imageview.setVisibility(View.VISIBLE);
                         }
                     };
                 HttpRequest.signIn(getContext(), listener);
@@ -529,7 +530,8 @@ public class FragmentHome extends FragmentBase {
     }
 
     private void updateLitteBanner(BannersBean.Item item) {
-        if(item == null || item.getFront() == null){
+        // Before initAd2Banner the item is only kept; initAd2Banner applies it.
+        if(item == null || item.getFront() == null || ad2BannerAdapter == null){
             return;
         }
         ad2BannerAdapter.setImage(item.getFront());
@@ -577,7 +579,7 @@ public class FragmentHome extends FragmentBase {
         linearLayoutHelper.setMarginBottom(0);
         bannerAdapter = new BannerAdapter(getContext(), linearLayoutHelper);
         bannerAdapter.setImageLoader(new GlideImageLoader());
-        if(banners != null) {
+        if(banners != null && banners.getItems() != null) {
             updateBanners(banners);
         }
         adapters.add(bannerAdapter);

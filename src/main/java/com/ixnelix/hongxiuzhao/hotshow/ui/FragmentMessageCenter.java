@@ -120,6 +120,8 @@ public class FragmentMessageCenter extends FragmentBase {
             tablayout.addTab(tablayout.newTab().setCustomView(new CustomView(getContext(), anouncement_message,
                     R.drawable.icon_anouncement_message).getView()));
         }
+        // The tabs stay, so the listener of an earlier start is replaced rather than added to.
+        tablayout.clearOnTabSelectedListeners();
         tablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

@@ -221,6 +221,8 @@ public class FragmentPersonalCenter extends FragmentBase {
             ShareActivity.startActivity(getContext());
         });
         copy_invite.setOnClickListener(v -> {
+            // Nothing to copy until the member has loaded.
+            if (null == CacheData.person || null == CacheData.person.getInfo()) return;
             //获取剪贴板管理器：
             ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             // 创建普通字符型ClipData

@@ -232,6 +232,7 @@ public class FragmentPersonalOrders extends FragmentBase implements HttpListener
             @Override
             public void refresh() {
                 list.clear();
+                recyclerView.getAdapter().notifyDataSetChanged();
                 index = 0;
                 Getdata();
                 refreshLayout.finishRefresh();
@@ -306,8 +307,14 @@ public class FragmentPersonalOrders extends FragmentBase implements HttpListener
         }
     }
 
+    /**
+     * A failed next page is asked for again on the next load-more.
+     */
     @Override
     public void OnFail(String errMsg) {
+        if (index > 0) {
+            index--;
+        }
 
     }
 

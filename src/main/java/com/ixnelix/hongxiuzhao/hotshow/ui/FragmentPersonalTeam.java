@@ -102,8 +102,8 @@ public class FragmentPersonalTeam extends FragmentBase implements HttpListener{
     @Override
     public void onStart() {
         super.onStart();
-        // This runs on every onStart, so the list and map are recreated and a fresh first page is
-        // requested each time the fragment becomes visible.
+        // This runs on every onStart, so the list and map are recreated and the first page is
+        // requested again each time the fragment becomes visible.
         initView();
         initRefresh();
     }
@@ -124,6 +124,7 @@ public class FragmentPersonalTeam extends FragmentBase implements HttpListener{
     private void initView() {
         lists = new ArrayList<>();
         map = new HashMap<>();
+        index = 0;
 
         // This guard keeps repeated onStart calls from stacking another divider decoration or
         // replacing the adapter.
@@ -184,9 +185,9 @@ public class FragmentPersonalTeam extends FragmentBase implements HttpListener{
         refreshLayout.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
-                // The adapter is not notified here. Rows change only when OnSuccess calls
-                // notifyDataSetChanged, and itemLength keeps its last value.
+                // The emptied list is shown at once; itemLength keeps its last value.
                 lists.clear();
+                memberRecyclerView.getAdapter().notifyDataSetChanged();
                 index = 0;
                 Getdata();
                 // The refresh indicator stops as soon as the request is sent, not when data
@@ -238,10 +239,14 @@ public class FragmentPersonalTeam extends FragmentBase implements HttpListener{
     }
 
     /**
-     * A failed request leaves the current list and totals unchanged.
+     * A failed request leaves the current list and totals unchanged; a failed next page is asked
+     * for again on the next load-more.
      */
     @Override
     public void OnFail(String s) {
+        if (index > 0) {
+            index--;
+        }
 
     }
 

@@ -125,17 +125,17 @@ public class FragmentPersonalWallet extends FragmentBase implements HttpListener
     @Override
     public void OnSuccess(JSONObject result) {
         try {
-            // getInt truncates a fractional amount. A missing key throws JSONException, which
-            // skips every later field in this block.
-            totalAssets.setText(Html.fromHtml("总资产：<big><font color='" + primaryRed + "'>" + result.getInt("Balance") + "元</font></big>"));
-            tvShopToday.setText(result.getInt("PromotionToday") + "元");
-            tvShopYesday.setText(result.getInt("PromotionYesterday") + "元");
+            // Amounts are shown as sent, fractions included. A missing key throws JSONException,
+            // which skips every later field in this block.
+            totalAssets.setText(Html.fromHtml("总资产：<big><font color='" + primaryRed + "'>" + result.getString("Balance") + "元</font></big>"));
+            tvShopToday.setText(result.getString("PromotionToday") + "元");
+            tvShopYesday.setText(result.getString("PromotionYesterday") + "元");
             // Lifetime totals come from the cached profile in CacheData, not from this response,
             // so they show whatever that cache last held.
             tvShopAll.setText(CacheData.person.getInfo().getTotalPromotion()+"元");
             tvOtherAll.setText(CacheData.person.getInfo().getTotalOther()+"元");
-            tvOtherToday.setText(result.getInt("SubsidyToday")+"元");
-            tvOtherYesday.setText(result.getInt("SubsidyYesterday")+"元");
+            tvOtherToday.setText(result.getString("SubsidyToday")+"元");
+            tvOtherYesday.setText(result.getString("SubsidyYesterday")+"元");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -207,6 +207,10 @@ public class FragmentPersonalinfo extends FragmentBase implements HttpListener {
 
         HttpManager.PostData(getContext(), map, NetUtils.GET_ADDRESS, FragmentPersonalinfo.this);
 
+        // One receiver at a time: the one an earlier start registered goes first.
+        if (receiveBroadCast != null) {
+            getActivity().unregisterReceiver(receiveBroadCast);
+        }
         receiveBroadCast = new ReceiveBroadCast();
 
         IntentFilter intentFilter = new IntentFilter();

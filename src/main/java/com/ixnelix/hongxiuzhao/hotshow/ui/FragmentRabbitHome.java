@@ -386,8 +386,10 @@ public class FragmentRabbitHome extends FragmentBase  implements HttpMoreListene
                     }
 
                     // Each successful response schedules the next poll, so the loop runs every
-                    // CacheData.getRefreshTime seconds. An exception before this line, or an
-                    // OnFail, ends the loop until the next onStart.
+                    // CacheData.getRefreshTime seconds; a poll still pending is replaced, so one
+                    // loop runs. An exception before this line, or an OnFail, ends the loop until
+                    // the next onStart.
+                    handler.removeMessages(1);
                     handler.sendEmptyMessageDelayed(1, CacheData.getRefreshTime*1000);
                 }catch (Exception e){
                     e.printStackTrace();

@@ -217,6 +217,9 @@ public class FragmentSearch extends Fragment {
 
         // Hot keywords appear only if they are already cached; the main keyword comes first, then
         // the rest.
+        // A restart keeps the view, so the words of the last start are taken away first.
+        hot_search.removeAllViews();
+        history_search.removeAllViews();
         if (CacheData.hotKeywordBean != null) {
             List<String> tags = new ArrayList<>();
             tags.add(CacheData.hotKeywordBean.getMain());
@@ -261,12 +264,16 @@ public class FragmentSearch extends Fragment {
     @TargetApi(17)
     private void initTabLayout() {
 
-        tablayout.addTab(tablayout.newTab().setText(discountTickets));
-        tablayout.addTab(tablayout.newTab().setText(benefit));
+        // A restart keeps the view and its two tabs.
+        if (tablayout.getTabCount() == 0) {
+            tablayout.addTab(tablayout.newTab().setText(discountTickets));
+            tablayout.addTab(tablayout.newTab().setText(benefit));
+        }
         tablayout.setTabIndicatorFullWidth(true);
         // The kept fragment gets new tabs with each view; they show the type it still searches.
         tablayout.getTabAt(searchType).select();
 
+        tablayout.clearOnTabSelectedListeners();
         tablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

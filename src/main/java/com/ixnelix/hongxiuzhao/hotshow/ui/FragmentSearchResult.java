@@ -103,8 +103,8 @@ public class FragmentSearchResult extends Fragment {
     }
 
     /**
-     * With a null bundle no arguments are set and search stays null, so initSearchResult returns
-     * without loading anything.
+     * With a null bundle no arguments are set and search stays null, so initTabLayout and
+     * initSearchResult return without loading anything and the sort labels get no listener.
      */
     public static FragmentSearchResult newInstance(Bundle bundle) {
         FragmentSearchResult fragment = new FragmentSearchResult();
@@ -168,6 +168,7 @@ public class FragmentSearchResult extends Fragment {
         et_search.setOnClickListener(v -> {
             backToSearch();
         });
+        if (search == null) return;
         // Each sort label turns itself blue and the other two gray, then repeats the search for
         // the current tab with its own sort code.
         salescount_sort.setOnClickListener(v->{
@@ -249,6 +250,8 @@ public class FragmentSearchResult extends Fragment {
 
         } else {
             int selectedTabPosition = tablayout.getSelectedTabPosition();
+            // No category tab yet: the first tab, once it arrives, searches.
+            if (selectedTabPosition < 0) return;
             HttpRequest.ResponseListener<WelfareBean> listener = (code, welfareBean) -> {
                 if (code == 0) {
                     List<WelfareBean.WelfareItem> items = welfareBean.getWelfareList();
@@ -327,11 +330,14 @@ public class FragmentSearchResult extends Fragment {
     /**
      * Goods tabs come from CacheData.recommendType, which must already be loaded. Welfare
      * categories are fetched once and cached with a "全部" item of id 0 put first, so tab 0 stands
-     * for all. On the fetch path this returns early: menulayout stays visible and no tab-selected
-     * listener is added during that start.
+     * for all. On the fetch path the listener is in place before the tabs arrive, so the first of
+     * them, selected as it is added, starts the search.
      */
     private void initTabLayout() {
+        if (search == null) return;
         tablayout.removeAllTabs();
+        // The listener of an earlier start goes too; one is added below.
+        tablayout.clearOnTabSelectedListeners();
         if (search.getType() == 0) {//商品
             List<GoodsTypeBean.Type> types = CacheData.recommendType.getTypes();
             for (GoodsTypeBean.Type type : types) {
@@ -351,9 +357,9 @@ public class FragmentSearchResult extends Fragment {
                     }
                 };
                 HttpRequest.getWalfareCat(getContext(), listener);
-                return;
+            } else {
+                setTabLayout(CacheData.walfareCatBean.getTypes());
             }
-            setTabLayout(CacheData.walfareCatBean.getTypes());
             // Welfare searches take no sort, so the sort bar is hidden.
             menulayout.setVisibility(View.GONE);
         }

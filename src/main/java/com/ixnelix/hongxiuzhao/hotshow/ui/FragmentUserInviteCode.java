@@ -49,7 +49,7 @@ public class FragmentUserInviteCode extends FragmentBase {
     int refCode;
 
     /**
-     * A null bundle leaves the arguments unset. getArgs reads them on every start.
+     * A null bundle leaves the arguments unset, and getArgs then reads nothing.
      */
     public static FragmentUserInviteCode newInstance(Bundle bundle) {
 
@@ -91,8 +91,8 @@ public class FragmentUserInviteCode extends FragmentBase {
             }
         });
 
-        // This runs after the listeners are set and again on every onStart. With a non-zero
-        // RefCode, login may be sent again each time the fragment restarts.
+        // This runs after the listeners are set and again on every onStart. A non-zero RefCode
+        // starts login once; it is then taken out of the arguments.
         getArgs();
     }
 
@@ -101,6 +101,9 @@ public class FragmentUserInviteCode extends FragmentBase {
      */
     private void getArgs() {
         Bundle bundle = getArguments();
+        if (bundle == null) {
+            return;
+        }
         phone = bundle.getString("Phone");
         verifyCode = bundle.getString("VerifyCode");
         code = bundle.getString("Code");
@@ -114,6 +117,7 @@ public class FragmentUserInviteCode extends FragmentBase {
 
         // A referral number is already known, so login starts without waiting for the user.
         if (refCode != 0) {
+            bundle.remove("RefCode");
             startLogin();
         }
     }
@@ -151,9 +155,9 @@ public class FragmentUserInviteCode extends FragmentBase {
                                 ToastUtil.showTextToast(getContext(), Description);
                             }
                         } catch (JSONException e) {
-                            // A body that isn't JSON, or lacks a field, is only printed. The user
-                            // sees nothing.
+                            // A body that isn't JSON, or lacks a field, fails the login.
                             e.printStackTrace();
+                            ToastUtil.showTextToast(getContext(), "登录失败");
                         }
                     }
                 });

@@ -96,6 +96,15 @@ public class FragmentUserMobileLogin extends FragmentBase {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        // The countdown holds this fragment's views; it ends with the fragment.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void getSessionKeyNet(String deviceId) {
         HashMap<String, String> map = new HashMap<>();
         map.put("Device", deviceId);
