@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,6 +23,7 @@ import com.ixnelix.hongxiuzhao.hotshow.activity.BenefitDetailActivity;
 import com.ixnelix.hongxiuzhao.hotshow.activity.GeneralDetailActivity;
 import com.ixnelix.hongxiuzhao.hotshow.activity.PersonalDetailActivity;
 import com.ixnelix.hongxiuzhao.hotshow.activity.ShareGoodsActivity;
+import com.ixnelix.hongxiuzhao.hotshow.model.BannersBean;
 import com.ixnelix.hongxiuzhao.utils.CacheData;
 import com.ixnelix.hongxiuzhao.utils.NetUtils;
 import com.youth.banner.Banner;
@@ -31,9 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** The benefit tab as MainActivity shows it, its articles and their sharing; a tall screen lays out every row. */
@@ -92,6 +96,27 @@ public class BenefitTest {
         Intent next = Screens.nextStarted(main);
         assertEquals(activity.getName(), next.getComponent().getClassName());
         return next.getExtras();
+    }
+
+    @Test
+    public void aRedrawnMenuKeepsOneTabListenerAndBannersWithoutItemsAreSkipped() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        ((RadioGroup) main.findViewById(R.id.main_tabs)).check(R.id.tab_benefit);
+        assertTrue(Screens.waitFor(15000, () -> rows(main).size() == 5 && tabs(main).getTabCount() == 3));
+        RecyclerView list = benefit(main).findViewById(R.id.recyclerview);
+        list.getAdapter().notifyDataSetChanged();
+        Screens.waitFor(300, () -> false);
+        Field listeners = TabLayout.class.getDeclaredField("selectedListeners");
+        listeners.setAccessible(true);
+        assertEquals(1, ((List<?>) listeners.get(tabs(main))).size());
+
+        // A banner reply without items, then the tab starts again.
+        FragmentBenefit fragment = (FragmentBenefit) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragmentBenefit).findFirst().get();
+        fragment.setBanners(new BannersBean());
+        controller.pause().stop().restart().resume();
+        assertTrue(Screens.waitFor(15000, () -> rows(main).size() == 5 && tabs(main).getTabCount() == 3));
     }
 
     @Test

@@ -38,6 +38,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /** The friend-circle tab (发圈) as MainActivity shows it: twelve seeded posts, ten a page. */
 @RunWith(RobolectricTestRunner.class)
@@ -192,5 +193,8 @@ public class GroupTest {
         assertNotNull(clipboard.getPrimaryClip());
         String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(copied, copied.matches("今年新茶，领券到手98元。\n淘口令￥[0-9a-z]{11}￥"));
+        // The share's worker thread ends once it has shared.
+        assertTrue(Screens.waitFor(5000, () -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread ->
+                Arrays.stream(thread.getStackTrace()).anyMatch(frame -> frame.getClassName().startsWith(FragmentGroup.class.getName())))));
     }
 }

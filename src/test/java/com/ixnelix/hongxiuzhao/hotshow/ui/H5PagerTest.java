@@ -28,7 +28,9 @@ import com.ixnelix.hongxiuzhao.utils.NetUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -57,7 +59,9 @@ public class H5PagerTest {
     @Test
     public void pageLoadsWithProgressUnderItsTitleAndBackWalksItsHistory() {
         MainActivity main = start();
-        GeneralDetailActivity page = tap(main, row(homeList(main), 5).findViewById(R.id.ad_image));
+        row(homeList(main), 5).findViewById(R.id.ad_image).performClick();
+        ActivityController<GeneralDetailActivity> controller = Robolectric.buildActivity(GeneralDetailActivity.class, Screens.nextStarted(main)).setup();
+        GeneralDetailActivity page = controller.get();
         WebView web = page.findViewById(R.id.webview);
         ShadowWebView shadow = shadowOf(web);
         assertEquals("http://app.example/appweb/xinshoufuli/", shadow.getLastLoadedUrl());
@@ -69,11 +73,14 @@ public class H5PagerTest {
         shadow.getWebChromeClient().onProgressChanged(web, 100);
         assertFalse(bar.isShown());
 
-        // A link followed: the page's history holds both pages.
+        // A link followed, loaded once by the page itself: the page's history holds both pages.
         shadow.pushEntryToHistory("http://app.example/appweb/xinshoufuli/");
-        shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://app.example/appweb/yinsixieyi.html");
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://app.example/appweb/yinsixieyi.html"));
         assertEquals("http://app.example/appweb/yinsixieyi.html", shadow.getLastLoadedUrl());
         shadow.pushEntryToHistory("http://app.example/appweb/yinsixieyi.html");
+        // Back from another screen, the page stays where the user went.
+        controller.pause().stop().restart().resume();
+        assertEquals("http://app.example/appweb/yinsixieyi.html", shadow.getLastLoadedUrl());
         page.onBackPressed();
         assertEquals(1, shadow.getGoBackInvocations());
         assertFalse(page.isFinishing());
@@ -101,7 +108,7 @@ public class H5PagerTest {
         page.findViewById(R.id.share_tbcode).performClick();
         assertEquals("此物品没有找到淘口令", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(web).getWebViewClient().onPageStarted(web, "https://detail.m.tmall.com/item.htm?spm=a1z10&id=600100000003", null);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://detail.m.tmall.com/item.htm?spm=a1z10&id=600100000003&trackid=7", null);
         assertTrue(Screens.waitFor(5000, () -> pager.taobaoword != null));
         assertTrue(bar.isShown());
         page.findViewById(R.id.find_ticket).performClick();
@@ -116,5 +123,17 @@ public class H5PagerTest {
         Intent share = Screens.nextStarted(page);
         assertEquals(ShareGoodsActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("http://img.example/item/600100000003_1.png", share.getStringExtra("bitmapUrl"));
+
+        // On to an item Taobao does not know: nothing of the last one is bought or shared.
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://detail.m.tmall.com/item.htm?id=600199999999", null);
+        Screens.waitFor(1000, () -> false);
+        ShadowToast.reset();
+        page.findViewById(R.id.find_ticket).performClick();
+        assertEquals("此物品没有找到淘口令", ShadowToast.getTextOfLatestToast());
+        // The share screen with no picture shares nothing.
+        ShareGoodsActivity shareScreen = Robolectric.buildActivity(ShareGoodsActivity.class).setup().get();
+        shareScreen.findViewById(R.id.ll_share_friend).performClick();
+        Screens.waitFor(100, () -> false);
+        assertFalse(shareScreen.isFinishing());
     }
 }

@@ -43,10 +43,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -212,6 +214,23 @@ public class HomeTest {
         assertEquals(NetUtils.goodsDetail + "600100000002", detail.getString("url"));
         assertTrue(detail.getString("item").contains("\"ItemName\":\"不锈钢保温杯 500ml\""));
         assertEquals("商品详情", detail.getString("title"));
+    }
+
+    @Test
+    public void bannersThatArriveBeforeTheHomeTabStartsAreShown() throws Exception {
+        ActivityController<MainActivity> created = Robolectric.buildActivity(MainActivity.class).create();
+        Field banners = FragmentHome.class.getDeclaredField("banners");
+        banners.setAccessible(true);
+        assertTrue(Screens.waitFor(10000, () -> {
+            Object home = created.get().getSupportFragmentManager().findFragmentById(R.id.container);
+            try {
+                return home != null && banners.get(home) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }));
+        MainActivity main = created.start().postCreate(null).resume().visible().get();
+        assertTrue(Screens.waitFor(15000, () -> rows(main).size() == 16 && pager(main).getAdapter() != null));
     }
 
     @Test

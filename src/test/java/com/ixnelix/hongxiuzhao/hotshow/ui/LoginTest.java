@@ -40,7 +40,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+import java.util.logging.StreamHandler;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -135,15 +139,23 @@ public class LoginTest {
 
     @Test
     public void phoneLoginOfAKnownMemberKeepsTheSessionAndLoadsTheMember() {
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        StreamHandler handler = new StreamHandler(log, new SimpleFormatter());
+        Logger.getLogger("LINGSHI").addHandler(handler);
         ActivityController<GeneralDetailActivity> login = openLogin();
         GeneralDetailActivity page = openPhonePage(login);
         requestCode(page, "13800010006");
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
         assertTrue(((TextView) page.findViewById(R.id.get_verify_code)).getText().toString().matches("\\d+秒后重新获取"));
 
-        logIn(page, Server.smsCode("13800010006"));
+        String code = Server.smsCode("13800010006");
+        logIn(page, code);
         assertTrue(Screens.waitFor(10000, page::isFinishing));
         assertTrue(CacheData.isLogin());
+        // A normal build writes neither the code nor the session key to the log.
+        handler.flush();
+        Logger.getLogger("LINGSHI").removeHandler(handler);
+        assertFalse(log.toString().contains(code) || log.toString().contains(CacheData.SessionKey));
         assertEquals(CacheData.SessionKey, PreferencesUtils.getString(page, "SessionKey"));
         // MainActivity loads the member on the login event.
         assertEquals(10006, loaded("13800010006").getMemberID());
@@ -183,6 +195,25 @@ public class LoginTest {
         skipped.findViewById(R.id.skip).performClick();
         assertEquals(0, loaded("13900000602").getRefUID());
         assertTrue(skipped.isFinishing());
+    }
+
+    @Test
+    public void theInviteCodePageStartsWithoutArgumentsAndARestoredScreenKeepsANewerSession() {
+        Bundle extras = new Bundle();
+        extras.putInt(GeneralDetailActivity.ARG_FRAGMENT, GeneralDetailActivity.FRAGMENT_USER_INVITE_CODE);
+        GeneralDetailActivity page = Robolectric.buildActivity(GeneralDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GeneralDetailActivity.class).putExtras(extras)).setup().get();
+        page.tranToFragment(FragmentUserInviteCode.newInstance(null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.findViewById(R.id.skip).isShown());
+
+        // Saved logged out, then restored after a login elsewhere: the new key stays.
+        Bundle saved = new Bundle();
+        main.saveInstanceState(saved);
+        Screens.logIn(10001);
+        String key = CacheData.SessionKey;
+        Robolectric.buildActivity(MainActivity.class).setup(saved);
+        assertEquals(key, CacheData.SessionKey);
     }
 
     @Test

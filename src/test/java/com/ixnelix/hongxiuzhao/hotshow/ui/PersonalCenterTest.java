@@ -2,6 +2,7 @@ package com.ixnelix.hongxiuzhao.hotshow.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,8 +140,20 @@ public class PersonalCenterTest {
     }
 
     @Test
+    public void copyingTheInviteCodeBeforeTheMemberHasLoadedCopiesNothing() {
+        CacheData.person = null;
+        Screens.logIn(10003);
+        ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class).create().start();
+        tap(started.get().findViewById(R.id.tab_personal));
+        tap(started.get().findViewById(R.id.copy_invite));
+        ClipboardManager clipboard = (ClipboardManager) started.get().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertNull(clipboard.getPrimaryClip());
+    }
+
+    @Test
     public void teamListsTheMatesOfEachLevelTenAPage() {
-        PersonalDetailActivity page = open(centre(10003).get(), R.id.personalTeam, PersonalDetailActivity.class).get();
+        ActivityController<PersonalDetailActivity> controller = open(centre(10003).get(), R.id.personalTeam, PersonalDetailActivity.class);
+        PersonalDetailActivity page = controller.get();
         assertEquals("我的团队", text(page, R.id.titletextview));
         RecyclerView list = page.findViewById(R.id.myTeamRecyclerView);
         View refresh = page.findViewById(R.id.refreshLayout);
@@ -154,7 +167,15 @@ public class PersonalCenterTest {
         assertTrue(toast("暂无更多数据"));
         assertEquals(12, list.getAdapter().getItemCount());
         pull(refresh, list, true);
+        // The emptied list is shown at once: scrolling before the reply finds no stale rows.
+        list.scrollBy(0, 2000);
         assertTrue(rows(list, 10));
+        // Back after a second page: the list starts again at the first mate.
+        pull(refresh, list, false);
+        assertTrue(rows(list, 12));
+        controller.pause().stop().restart().resume();
+        assertTrue(rows(list, 10));
+        assertEquals("12", text(page, R.id.members));
 
         page.findViewById(R.id.seeFirstLevel).performClick();
         assertTrue(rows(list, 7));

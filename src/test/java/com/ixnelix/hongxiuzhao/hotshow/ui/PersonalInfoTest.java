@@ -8,6 +8,7 @@ import static com.ixnelix.hongxiuzhao.hotshow.ui.PersonalCenterTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -19,6 +20,7 @@ import android.widget.CalendarView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.ixnelix.hongxiuzhao.R;
 import com.ixnelix.hongxiuzhao.Screens;
@@ -100,6 +102,19 @@ public class PersonalInfoTest {
         assertEquals("无锡", CacheData.person.getInfo().getCity());
         assertTrue(dialog.isShowing());
         tap(dialog.findViewById(R.id.bu_no));
+        // Either dialog shown again works as at first.
+        dialog.show();
+        Screens.waitFor(100, () -> false);
+        assertEquals("所在地", ((TextView) dialog.findViewById(R.id.tv_text)).getText().toString());
+        tap(dialog.findViewById(R.id.bu_no));
+        assertFalse(dialog.isShowing());
+        tap(page.findViewById(R.id.rl_birthday));
+        dialog = ShadowDialog.getLatestDialog();
+        tap(dialog.findViewById(R.id.bu_no));
+        dialog.show();
+        Screens.waitFor(100, () -> false);
+        tap(dialog.findViewById(R.id.bu_no));
+        assertFalse(dialog.isShowing());
 
         dialog = edit(page, R.id.rl_address, "江苏省扬州市瘦西湖路1号");
         tap(dialog.findViewById(R.id.bu_ok));
@@ -118,7 +133,12 @@ public class PersonalInfoTest {
     @Test
     public void wechatRowBindsTheCodeTheAuthBroadcastBrings() {
         ActivityController<MainActivity> main = centre(10005);
-        PersonalDetailActivity page = profile(main.get(), null);
+        ActivityController<PersonalDetailActivity> controller = open(main.get(), R.id.avatar, PersonalDetailActivity.class);
+        // Brought back from the background, the page still listens once.
+        controller.pause().stop().restart().resume();
+        PersonalDetailActivity page = controller.get();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(receiver -> receiver.intentFilter.hasAction("authlogin")).count());
         assertEquals("未授权", text(page, R.id.tv_wechat));
         // The SDK's SendAuth.Req finds no WeChat app here; WeChat would answer through WXEntryActivity.
         tap(page.findViewById(R.id.rl_wechat));

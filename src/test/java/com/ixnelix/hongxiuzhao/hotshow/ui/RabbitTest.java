@@ -27,6 +27,7 @@ import com.ixnelix.hongxiuzhao.hotshow.activity.RabbitHistoryActivity;
 import com.ixnelix.hongxiuzhao.hotshow.activity.RabbitMallActivity;
 import com.ixnelix.hongxiuzhao.hotshow.activity.ShareActivity;
 import com.ixnelix.hongxiuzhao.utils.CacheData;
+import com.ixnelix.hongxiuzhao.utils.PreferencesUtils;
 import com.jonas.jgraph.graph.JcoolGraph;
 import com.jonas.jgraph.models.Jchart;
 
@@ -158,6 +159,14 @@ public class RabbitTest {
         assertTrue(Screens.waitFor(5000, () -> "请检查网络连接".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(dialog.isShowing());
         assertEquals(String.valueOf(radishes), text(R.id.carrot));
+        // A cleared field counts as none: + makes it 1, and feeding none is refused.
+        count.setText("");
+        dialog.findViewById(R.id.add_carrot).performClick();
+        assertEquals("1", count.getText().toString());
+        count.setText("");
+        ShadowToast.reset();
+        dialog.findViewById(R.id.iv_food).performClick();
+        assertTrue(Screens.waitFor(5000, () -> "请检查网络连接".equals(ShadowToast.getTextOfLatestToast())));
 
         count.setText("1");
         dialog.findViewById(R.id.add_carrot).performClick();
@@ -213,6 +222,12 @@ public class RabbitTest {
         assertEquals("2025-05-02 21:45:00", ((TextView) first.findViewById(R.id.tv_time)).getText().toString());
         assertTrue(first.getWidth() > list.getWidth() * 9 / 10);
 
+        // A next page that fails (the session ran out meanwhile) is asked for again once logged in.
+        String key = CacheData.SessionKey;
+        PreferencesUtils.putString(history, "SessionKey", "expired");
+        pullUp(list, layout);
+        assertTrue(Screens.waitFor(5000, () -> "".equals(CacheData.SessionKey)));
+        Screens.logIn(10001);
         pullUp(list, layout);
         assertTrue(Screens.waitFor(5000, () -> list.getAdapter().getItemCount() == 12));
         pullUp(list, layout);
@@ -242,6 +257,8 @@ public class RabbitTest {
         list.scrollToPosition(0);
         Screens.waitFor(100, () -> false);
         pull(layout, 600);
+        // The emptied list is told at once: before the reply it holds no stale rows.
+        assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(Screens.waitFor(5000, () -> list.getAdapter().getItemCount() == 10));
         Screens.waitFor(100, () -> false);
         View row = list.findViewHolderForAdapterPosition(0).itemView;

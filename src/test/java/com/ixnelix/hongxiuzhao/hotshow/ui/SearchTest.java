@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -50,14 +51,14 @@ public class SearchTest {
     }
 
     /** Logs in, starts the main screen and taps its search box: the search screen it opens. */
-    private static SearchActivity openSearch() {
+    private static ActivityController<SearchActivity> openSearch() {
         Screens.logIn(10001);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(Screens.waitFor(10000, () -> CacheData.hotKeywordBean != null && CacheData.recommendType != null));
         main.findViewById(R.id.et_search).performClick();
         Intent intent = Screens.nextStarted(main);
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class, intent).setup();
         assertTrue(Screens.waitFor(10000, () -> CacheData.walfareCatBean != null));
         return search;
     }
@@ -121,7 +122,7 @@ public class SearchTest {
         for (int i = 0; i < 20; i++) {
             SearchRecordUtils.add(RuntimeEnvironment.getApplication(), new SearchRecord("词" + i, 0));
         }
-        SearchActivity search = openSearch();
+        SearchActivity search = openSearch().get();
         assertEquals(Arrays.asList("优惠券", "福利"), tabs(search));
         assertEquals(Arrays.asList("连衣裙", "绿茶", "保温杯", "毛巾", "数据线"), chips(search, R.id.hot_search_flowlayout));
         assertEquals(20, chips(search, R.id.history_search_flowlayout).size());
@@ -152,8 +153,35 @@ public class SearchTest {
     }
 
     @Test
+    public void aRestartKeepsOneSetOfTabsAndWordsAndResultsWithoutARecordOnlyGoBack() {
+        SearchRecordUtils.add(RuntimeEnvironment.getApplication(), new SearchRecord("词", 0));
+        ActivityController<SearchActivity> controller = openSearch();
+        controller.pause().stop().restart().resume();
+        SearchActivity search = controller.get();
+        assertEquals(Arrays.asList("优惠券", "福利"), tabs(search));
+        assertEquals(5, chips(search, R.id.hot_search_flowlayout).size());
+        assertEquals(Arrays.asList("词"), chips(search, R.id.history_search_flowlayout));
+
+        search.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, FragmentSearchResult.newInstance(null)).commitNow();
+        tap(search, R.id.back_action);
+        assertEquals(Arrays.asList("优惠券", "福利"), tabs(search));
+    }
+
+    @Test
+    public void benefitResultsWaitForCategoriesNotYetCachedAndTheirTabsSearch() {
+        SearchActivity search = openSearch().get();
+        CacheData.walfareCatBean = null;
+        type(search, 1, "");
+        shows(search, R.id.title, "领券再下单，一杯茶省30元", "居家好物清单", "萝卜和玉兔怎么玩");
+        assertEquals(Arrays.asList("全部", "省钱攻略", "新手必读"), tabs(search));
+        ((TabLayout) search.findViewById(R.id.tablayout)).getTabAt(2).select();
+        shows(search, R.id.title, "萝卜和玉兔怎么玩");
+    }
+
+    @Test
     public void goodsResultsFilterByCategorySortAndOpenTheDetail() {
-        SearchActivity search = openSearch();
+        SearchActivity search = openSearch().get();
         type(search, 0, "");
         shows(search, R.id.brief1, "明前龙井绿茶 250g 礼盒装", "不锈钢保温杯 500ml", "纯棉加厚毛巾 3条装",
                 "Type-C 快充数据线 1米 2根装", "无线蓝牙耳机 降噪款", "碎花雪纺连衣裙 夏季新款");
@@ -197,7 +225,7 @@ public class SearchTest {
 
     @Test
     public void theLayoutIconSwitchesBetweenOneAndTwoColumnsKeepingTheGoodsRows() {
-        SearchActivity search = openSearch();
+        SearchActivity search = openSearch().get();
         type(search, 0, "装");
         shows(search, R.id.brief1, "明前龙井绿茶 250g 礼盒装", "纯棉加厚毛巾 3条装", "Type-C 快充数据线 1米 2根装");
         GridView grid = search.findViewById(R.id.gridview);
@@ -213,7 +241,7 @@ public class SearchTest {
 
     @Test
     public void benefitResultsHaveTheirCategoriesAndNoSortBarAndNothingFoundSaysSo() {
-        SearchActivity search = openSearch();
+        SearchActivity search = openSearch().get();
         type(search, 1, "");
         shows(search, R.id.title, "领券再下单，一杯茶省30元", "居家好物清单", "萝卜和玉兔怎么玩");
         assertEquals(Arrays.asList("全部", "省钱攻略", "新手必读"), tabs(search));

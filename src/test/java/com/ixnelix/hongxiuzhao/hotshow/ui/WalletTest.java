@@ -25,6 +25,8 @@ import com.ixnelix.hongxiuzhao.Screens;
 import com.ixnelix.hongxiuzhao.hotshow.MainActivity;
 import com.ixnelix.hongxiuzhao.hotshow.activity.CommonDetialActiuvity;
 import com.ixnelix.hongxiuzhao.hotshow.activity.PersonalDetailActivity;
+import com.ixnelix.hongxiuzhao.utils.CacheData;
+import com.ixnelix.hongxiuzhao.utils.PreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +78,20 @@ public class WalletTest {
         pull(guide.findViewById(R.id.refreshLayout), list, false);
         assertTrue(toast("暂无更多数据"));
         pull(guide.findViewById(R.id.refreshLayout), list, true);
+        assertTrue(rows(list, 10));
+
+        // A next page that fails (the session ran out meanwhile) is asked for again once logged in.
+        String key = PreferencesUtils.getString(guide, "SessionKey");
+        PreferencesUtils.putString(guide, "SessionKey", "expired");
+        pull(guide.findViewById(R.id.refreshLayout), list, false);
+        assertTrue(Screens.waitFor(10000, () -> "".equals(CacheData.SessionKey)));
+        PreferencesUtils.putString(guide, "SessionKey", key);
+        CacheData.SessionKey = key;
+        pull(guide.findViewById(R.id.refreshLayout), list, false);
+        assertTrue(rows(list, 12));
+        // A refresh empties the list at once: scrolling before the reply finds no stale rows.
+        pull(guide.findViewById(R.id.refreshLayout), list, true);
+        list.scrollBy(0, 2000);
         assertTrue(rows(list, 10));
 
         CommonDetialActiuvity withdrawals = details(wallet, R.id.wallet_draw_cash_detail, "提现明细", 4);
