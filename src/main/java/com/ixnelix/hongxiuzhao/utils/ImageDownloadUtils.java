@@ -25,7 +25,7 @@ public class ImageDownloadUtils {
      * 固定2个线程的线程池
      */
     private static ExecutorService LIMITED_TASK_EXECUTOR =
-            (ExecutorService) Executors.newFixedThreadPool(2);
+            Executors.newFixedThreadPool(2);
     /**
      * 执行下载任务所用的线程池
      */
@@ -42,7 +42,7 @@ public class ImageDownloadUtils {
     /**
      * 下一个下载文件的序号
      */
-    private static int fileName = 1;
+    private static int fileNumber = 1;
 
     /**
      * 外部调用，逐个提交下载任务
@@ -78,8 +78,8 @@ public class ImageDownloadUtils {
         // under the lock, so no two downloads share a file.
         File file;
         synchronized (lock) {
-            file = new File(new File(Constant.IMAGEPATH), fileName + ".jpg");
-            fileName++;
+            file = new File(new File(Constant.IMAGEPATH), fileNumber + ".jpg");
+            fileNumber++;
         }
         file.getParentFile().mkdirs();
         try {
@@ -90,7 +90,7 @@ public class ImageDownloadUtils {
             urlConnection.setConnectTimeout(2 * 1000);//2秒钟超时
             // A non-200 reply still counts as finished, so the batch total can be reached when
             // some images failed.
-            if (urlConnection.getResponseCode() != urlConnection.HTTP_OK) {
+            if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 statDownloadNum(context);
                 return null;
             }
@@ -156,14 +156,14 @@ public class ImageDownloadUtils {
                 File file = new File(Constant.IMAGEPATH);
                 File[] files = file.listFiles();
                 if (files != null) {
-                    for (File video : files) {
-                        if (video.getName().endsWith("jpg")||(video.getName().endsWith("JPG"))) {
+                    for (File image : files) {
+                        if (image.getName().endsWith("jpg")||(image.getName().endsWith("JPG"))) {
                             // Collects at most 9 paths from files ending in jpg or JPG, in
                             // listFiles order.
                             if (imagePathsList.size() >= 9) {
                                 break;
                             }
-                            imagePathsList.add(video.getAbsolutePath());
+                            imagePathsList.add(image.getAbsolutePath());
                         }
                     }
                 }
