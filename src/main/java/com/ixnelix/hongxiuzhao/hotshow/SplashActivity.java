@@ -65,13 +65,9 @@ public class SplashActivity extends Activity {
         WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(dm);
-        int width = dm.widthPixels;
-        int height = dm.heightPixels;
-        float density = dm.density;
-        int densityDpi = dm.densityDpi;
         // Stored in pixels for other screens to size against.
-        Constant.screenWidth = width;
-        Constant.screenHeight = height;
+        Constant.screenWidth = dm.widthPixels;
+        Constant.screenHeight = dm.heightPixels;
     }
 
     private void goToMain() {
@@ -142,8 +138,7 @@ public class SplashActivity extends Activity {
         String head = (int)(Math.random()*900 + 100) + "";
         String middle = (int)(Math.random()*90000 + 10000) + "";
         String end = (int)(Math.random()*90000 + 10000) + "";
-        String imei = "86"+head+middle+end;
-        return imei;
+        return "86"+head+middle+end;
     }
 
 
