@@ -52,7 +52,6 @@ public class HttpRequest {
 
     private static OkHttpClient okHttpclient;
     private static OkHttpClient.Builder builder;
-    private static Class cls;
 
     public static void getMeuntypes(Context mContext, final ResponseListener listener) {
         Map<String, Object> params = getMapParams();
@@ -410,12 +409,12 @@ public class HttpRequest {
             return;
         }
         try {
-            JSONObject obj1 = new JSONObject(s);
-            String ret = obj1.getString("ret");
+            JSONObject json = new JSONObject(s);
+            String ret = json.getString("ret");
             if (!ret.contains("SUCCESS")) {
                 return;
             }
-            JSONObject dataJson = obj1.getJSONObject("data");
+            JSONObject dataJson = json.getJSONObject("data");
             TaoBaoItemData data = new Gson().fromJson(dataJson.toString(), TaoBaoItemData.class);
             LsLog.i(TAG, "data = " + data.toString());
             listener.onResponse(0, data);
