@@ -3,9 +3,9 @@ package com.ixnelix.hongxiuzhao.hotshow.myinterface;
 import org.json.JSONObject;
 
 /**
- * Like HttpListener, but both callbacks also carry the position the request belongs to.
+ * Like HttpListener, but both callbacks also carry the tag the request was sent with.
  */
 public interface HttpMoreListener {
-    void OnSuccess(JSONObject jsonObject,int postion);
-    void OnFail(String string,int postion);
+    void OnSuccess(JSONObject jsonObject,int tag);
+    void OnFail(String string,int tag);
 }
