@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.ixnelix.hongxiuzhao.utils.BitMapUtil;
 
 import java.util.List;
 
@@ -30,7 +31,7 @@ public class NineGridLayoutImp extends ViewGroup {
 
     public NineGridLayoutImp(Context context, AttributeSet attrs) {
         super(context, attrs);
-        spacing = (int) (3 * context.getResources().getDisplayMetrics().density + 0.5f);
+        spacing = BitMapUtil.dip2px(context, 3);
     }
 
     /**

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixnelix.hongxiuzhao.R;
+import com.ixnelix.hongxiuzhao.utils.BitMapUtil;
 
 /**
  * 多行文字条目。
@@ -36,7 +37,7 @@ public class SuperTextView extends RelativeLayout {
         leftBottomTV = findViewById(R.id.super_left_bottom);
         rightTopTV = findViewById(R.id.super_right_top);
         rightTV = findViewById(R.id.super_right);
-        int padding = (int) (12 * context.getResources().getDisplayMetrics().density + 0.5f);
+        int padding = BitMapUtil.dip2px(context, 12);
         setPadding(padding, padding, padding, padding);
     }
 
