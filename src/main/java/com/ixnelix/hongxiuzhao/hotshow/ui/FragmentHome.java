@@ -46,6 +46,7 @@ import com.ixnelix.hongxiuzhao.hotshow.model.HotKeywordBean;
 import com.ixnelix.hongxiuzhao.hotshow.model.RecommendGoods;
 import com.ixnelix.hongxiuzhao.hotshow.model.SignInBean;
 import com.ixnelix.hongxiuzhao.hotshow.view.EditText_Clear;
+import com.ixnelix.hongxiuzhao.misc.Constant;
 import com.ixnelix.hongxiuzhao.misc.GlideImageLoader;
 import com.ixnelix.hongxiuzhao.misc.LsLog;
 import com.ixnelix.hongxiuzhao.misc.MessageTask;
@@ -152,7 +153,7 @@ public class FragmentHome extends FragmentBase {
         initRefresh();
         message_icon.setOnClickListener(view ->{
             if(CacheData.isLogin()){
-                PersonalDetailActivity.startActivity(getContext(), 2);
+                PersonalDetailActivity.startActivity(getContext(), PersonalDetailActivity.PERSONAL_MESSAGE);
             }else{
                 PopupDialog.showLoginDialog(getContext());
             }
@@ -335,7 +336,7 @@ public class FragmentHome extends FragmentBase {
             if(recommendItems.size() > pos ){
                 RecommendGoods.RecommendItem item = recommendItems.get(pos);
                 Bundle bundle = new Bundle();
-                bundle.putInt("fragment", 5);
+                bundle.putInt("fragment", GeneralDetailActivity.FRAGMENT_GOODS_DETAILS);
                 bundle.putString("url", NetUtils.goodsDetail + item.getItemId());
                 bundle.putString("item", item.toJson());
                 bundle.putString("title", "商品详情");
@@ -378,10 +379,10 @@ public class FragmentHome extends FragmentBase {
     }
 
     private void initAnnounce() {
-        SingleLayoutHelper linearLayoutHelper = new SingleLayoutHelper();
-        linearLayoutHelper.setMarginBottom(10);
+        SingleLayoutHelper singleLayoutHelper = new SingleLayoutHelper();
+        singleLayoutHelper.setMarginBottom(10);
         LsLog.e(TAG, "AnnounceAdapter  onCreateViewHolder");
-        announceAdapter = new AnnounceAdapter(getContext(), linearLayoutHelper);
+        announceAdapter = new AnnounceAdapter(getContext(), singleLayoutHelper);
         getAnnounceNet();
         adapters.add(announceAdapter);
     }
@@ -392,9 +393,9 @@ public class FragmentHome extends FragmentBase {
     }
 
     private void initAdBanner() {
-        SingleLayoutHelper linearLayoutHelper = new SingleLayoutHelper();
-        linearLayoutHelper.setMarginBottom(0);
-        adBannerAdapter = new AdBannerAdapter(getContext(), linearLayoutHelper, 1);
+        SingleLayoutHelper singleLayoutHelper = new SingleLayoutHelper();
+        singleLayoutHelper.setMarginBottom(0);
+        adBannerAdapter = new AdBannerAdapter(getContext(), singleLayoutHelper, 1);
         adBannerAdapter.setOnClick(v ->{
             if(!CacheData.isLogin()){
                 PopupDialog.showLoginDialog(getContext());
@@ -409,9 +410,9 @@ public class FragmentHome extends FragmentBase {
 
 
     private void initAd2Banner() {
-        SingleLayoutHelper linearLayoutHelper = new SingleLayoutHelper();
-        linearLayoutHelper.setMarginBottom(0);
-        ad2BannerAdapter = new Ad2BannerAdapter(getContext(), linearLayoutHelper);
+        SingleLayoutHelper singleLayoutHelper = new SingleLayoutHelper();
+        singleLayoutHelper.setMarginBottom(0);
+        ad2BannerAdapter = new Ad2BannerAdapter(getContext(), singleLayoutHelper);
         if(litteBannerItem != null){
             updateLitteBanner(litteBannerItem);
         }
@@ -439,7 +440,7 @@ public class FragmentHome extends FragmentBase {
                 return;
             }
             Bundle bundle = new Bundle();
-            bundle.putInt("fragment", 6);
+            bundle.putInt("fragment", GeneralDetailActivity.FRAGMENT_H5_PAGE);
             switch (pos){
                 case 0:
                     bundle.putString("url", NetUtils.juhuasuan);
@@ -500,7 +501,7 @@ public class FragmentHome extends FragmentBase {
                     case 1://跳转到主页面
                         if("2".equals(item.getParam())) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("jump_fragment", "rabbotHome");
+                            bundle.putString(Constant.JUMP_FRAGMENT, "rabbotHome");
                             mListener.onFragmentInteraction(bundle);
                         }
                         break;
@@ -540,7 +541,7 @@ public class FragmentHome extends FragmentBase {
                 case 1://跳转到主页面
                     if("2".equals(item.getParam())) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("jump_fragment", "rabbotHome");
+                        bundle.putString(Constant.JUMP_FRAGMENT, "rabbotHome");
                         mListener.onFragmentInteraction(bundle);
                     }
                     break;
@@ -563,21 +564,21 @@ public class FragmentHome extends FragmentBase {
             if(code == 0){
                 RecommendGoods.RecommendItem item = goods.getItem();
                 Bundle bundle = new Bundle();
-                bundle.putInt("fragment", 5);
+                bundle.putInt("fragment", GeneralDetailActivity.FRAGMENT_GOODS_DETAILS);
                 bundle.putString("url", NetUtils.goodsDetail + item.getItemId());
                 bundle.putString("item", item.toJson());
                 bundle.putString("title", "商品详情");
                 GeneralDetailActivity.startActivity(getContext(), bundle);
             }
         };
-        Long itemId = Long.parseLong(param);
+        long itemId = Long.parseLong(param);
         HttpRequest.getItemDetail(getContext(), itemId, listener);
     }
 
     private void initSildeBanner() {
-        SingleLayoutHelper linearLayoutHelper = new SingleLayoutHelper();
-        linearLayoutHelper.setMarginBottom(0);
-        bannerAdapter = new BannerAdapter(getContext(), linearLayoutHelper);
+        SingleLayoutHelper singleLayoutHelper = new SingleLayoutHelper();
+        singleLayoutHelper.setMarginBottom(0);
+        bannerAdapter = new BannerAdapter(getContext(), singleLayoutHelper);
         bannerAdapter.setImageLoader(new GlideImageLoader());
         if(banners != null && banners.getItems() != null) {
             updateBanners(banners);
@@ -641,7 +642,7 @@ public class FragmentHome extends FragmentBase {
 
     private void startH5Activity(String url, String title){
         Bundle bundle = new Bundle();
-        bundle.putInt("fragment", 6);
+        bundle.putInt("fragment", GeneralDetailActivity.FRAGMENT_H5_PAGE);
         bundle.putString("url", url);
         if(!TextUtils.isEmpty(title)) {
             bundle.putString("title", title);
