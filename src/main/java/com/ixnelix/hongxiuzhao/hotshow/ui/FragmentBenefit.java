@@ -27,6 +27,7 @@ import com.ixnelix.hongxiuzhao.hotshow.model.Goods;
 import com.ixnelix.hongxiuzhao.hotshow.model.RecommendGoods;
 import com.ixnelix.hongxiuzhao.hotshow.model.WalfareCatBean;
 import com.ixnelix.hongxiuzhao.hotshow.model.WelfareBean;
+import com.ixnelix.hongxiuzhao.misc.Constant;
 import com.ixnelix.hongxiuzhao.misc.GlideImageLoader;
 import com.ixnelix.hongxiuzhao.misc.LsLog;
 import com.ixnelix.hongxiuzhao.network.HttpRequest;
@@ -111,7 +112,7 @@ public class FragmentBenefit extends FragmentBase {
         initRecyclerView();
         initRefresh();
         message_letter.setOnClickListener(v -> {
-            PersonalDetailActivity.startActivity(getContext(),2);
+            PersonalDetailActivity.startActivity(getContext(),PersonalDetailActivity.PERSONAL_MESSAGE);
         });
     }
 
@@ -186,10 +187,10 @@ public class FragmentBenefit extends FragmentBase {
         // list.
         benefitArticleAdapter.setOnItemClick((view, pos) -> {
             LsLog.i(TAG, "pos = " + pos);
-            WelfareBean.WelfareItem item = (WelfareBean.WelfareItem) walfareItemBean.getWelfareList().get(pos);
+            WelfareBean.WelfareItem item = walfareItemBean.getWelfareList().get(pos);
             Bundle bundle = new Bundle();
             bundle.putString("WelfareItem", item.toJson());
-            bundle.putInt("fragment", 0);
+            bundle.putInt("fragment", BenefitDetailActivity.BENEFIT_DETAIL);
             BenefitDetailActivity.startActivity(getContext(), bundle);
         });
 
@@ -256,8 +257,7 @@ public class FragmentBenefit extends FragmentBase {
             @Override
             public void onResponse(int errorCode, Object response) {
                 if (errorCode == 0) {
-                    WalfareCatBean result = (WalfareCatBean) response;
-                    walfareCatBean = result;
+                    walfareCatBean = (WalfareCatBean) response;
                     // Also published through CacheData.
                     CacheData.walfareCatBean = walfareCatBean;
                     List<WalfareCatBean.Item> catBean = walfareCatBean.getTypes();
@@ -331,7 +331,7 @@ public class FragmentBenefit extends FragmentBase {
                     case 1: {
                         if ("2".equals(it.getParam())) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("jump_fragment", "rabbotHome");
+                            bundle.putString(Constant.JUMP_FRAGMENT, "rabbotHome");
                             mListener.onFragmentInteraction(bundle);
                         }
                     }
@@ -363,10 +363,9 @@ public class FragmentBenefit extends FragmentBase {
             @Override
             public void onResponse(int errorCode, Goods response) {
                 if (errorCode == 0) {
-                    Goods goods = response;
-                    RecommendGoods.RecommendItem item = goods.getItem();
+                    RecommendGoods.RecommendItem item = response.getItem();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("fragment", 5);
+                    bundle.putInt("fragment", GeneralDetailActivity.FRAGMENT_GOODS_DETAILS);
                     // Detail URL is NetUtils.goodsDetail followed directly by the item id.
                     bundle.putString("url", NetUtils.goodsDetail + item.getItemId());
                     bundle.putString("item", item.toJson());
@@ -377,13 +376,13 @@ public class FragmentBenefit extends FragmentBase {
         };
         // itemId must be a decimal number. Long.parseLong throws NumberFormatException before any
         // request is sent.
-        Long id = Long.parseLong(itemId);
+        long id = Long.parseLong(itemId);
         HttpRequest.getItemDetail(getContext(), id, responseListener);
     }
 
     private void startH5Activity(String url, String title) {
         Bundle bundle = new Bundle();
-        bundle.putInt("fragment", 6);
+        bundle.putInt("fragment", GeneralDetailActivity.FRAGMENT_H5_PAGE);
         bundle.putString("url", url);
         // Title is optional. A null or empty title is left out of the bundle.
         if (!TextUtils.isEmpty(title)) {
