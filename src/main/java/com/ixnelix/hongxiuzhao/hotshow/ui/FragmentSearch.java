@@ -2,6 +2,7 @@ package com.ixnelix.hongxiuzhao.hotshow.ui;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -125,7 +126,7 @@ public class FragmentSearch extends Fragment {
         });
 
         message_letter.setOnClickListener(v -> {
-            PersonalDetailActivity.startActivity(getContext(), 2);
+            PersonalDetailActivity.startActivity(getContext(), PersonalDetailActivity.PERSONAL_MESSAGE);
             getActivity().finish();
         });
 
@@ -153,7 +154,7 @@ public class FragmentSearch extends Fragment {
         if (CacheData.recommendType == null) {
             // The cache is set only when errCode is 0, so a failed request leaves it null and the
             // next initSearch asks again.
-            HttpRequest.ResponseListener meuntypesResponseListener = (HttpRequest.ResponseListener<GoodsTypeBean>) (errCode, data) -> {
+            HttpRequest.ResponseListener<GoodsTypeBean> meuntypesResponseListener = (errCode, data) -> {
 
                 if (errCode == 0) {
 
@@ -178,7 +179,7 @@ public class FragmentSearch extends Fragment {
         if (CacheData.walfareCatBean == null) {
 
             // Same rule as above: cached only on success, with an id 0 entry put first.
-            HttpRequest.ResponseListener walfareResponse = (HttpRequest.ResponseListener<WalfareCatBean>) (errCode, data) -> {
+            HttpRequest.ResponseListener<WalfareCatBean> walfareResponse = (errCode, data) -> {
 
                 if (errCode == 0) {
 
@@ -261,7 +262,7 @@ public class FragmentSearch extends Fragment {
 
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void initTabLayout() {
 
         // A restart keeps the view and its two tabs.

@@ -158,7 +158,7 @@ public class FragmentSearchResult extends Fragment {
             backToSearch();
         });
         message_letter.setOnClickListener(v -> {
-            PersonalDetailActivity.startActivity(getContext(), 2);
+            PersonalDetailActivity.startActivity(getContext(), PersonalDetailActivity.PERSONAL_MESSAGE);
         });
 
         // Not focusable, so a tap goes back to the search page through backToSearch instead of
@@ -286,7 +286,7 @@ public class FragmentSearchResult extends Fragment {
                 RecommendGoods.RecommendItem item = adapter.searchResult.recommendlist.get(position);
                 if(item != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("fragment",5);
+                    bundle.putInt("fragment",GeneralDetailActivity.FRAGMENT_GOODS_DETAILS);
                     bundle.putString("url", NetUtils.goodsDetail+item.getItemId());
                     bundle.putString("item", item.toJson());
                     bundle.putString("title", "商品详情");
@@ -444,7 +444,7 @@ public class FragmentSearchResult extends Fragment {
             if (searchResult == null) {
                 return 0;
             }
-            if (searchResult.type == 0) {
+            if (searchResult.type == RECOMMEND_GOODS) {
                 return searchResult.recommendlist != null ? searchResult.recommendlist.size() : 0;
             } else {
                 return searchResult.welfarelist != null ? searchResult.welfarelist.size() : 0;
@@ -468,10 +468,10 @@ public class FragmentSearchResult extends Fragment {
         public int getLayoutResId(SearchResult item, int position) {
             int id;
             switch (viewType) {
-                case 0:
+                case RECOMMEND_GOODS:
                     id = R.layout.item_recommend_goods;
                     break;
-                case 1:
+                case WALFARE:
                     id = R.layout.item_benefit_article;
                     break;
                 default:
@@ -498,18 +498,18 @@ public class FragmentSearchResult extends Fragment {
                 });
             }
             switch (viewType) {
-                case 0:
+                case RECOMMEND_GOODS:
                     RecommendGoods.RecommendItem recommendItem = searchResult.recommendlist.get(position);
                     GlideUtils.LoadRoundImage(FragmentSearchResult.this.getContext(), recommendItem.getItemPict(), imageview);
                     helper.setText(R.id.goods_source, recommendItem.getSource());
                     helper.setText(R.id.brief1, recommendItem.getItemName());
-                    helper.setText(R.id.current_price, "￥" + AmountUtils.changeF2Y(Integer.valueOf(recommendItem.getFinalPrice())));
+                    helper.setText(R.id.current_price, "￥" + AmountUtils.changeF2Y(recommendItem.getFinalPrice()));
                     helper.setText(R.id.ticket_info, recommendItem.getCouponInfo());
-                    helper.setText(R.id.price, "原价：￥" + AmountUtils.changeF2Y(Integer.valueOf(recommendItem.getPrice())));
+                    helper.setText(R.id.price, "原价：￥" + AmountUtils.changeF2Y(recommendItem.getPrice()));
                     helper.setText(R.id.commission, "赚" + recommendItem.getWillGet());
                     helper.setText(R.id.selled_number, recommendItem.getVolume() + "人已买");
                     break;
-                case 1:
+                case WALFARE:
                     WelfareBean.WelfareItem welfareItem = searchResult.welfarelist.get(position);
                     GlideUtils.LoadRoundImage(FragmentSearchResult.this.getContext(), searchResult.welfarelist.get(position).getPicUrl(), imageview);
                     helper.setText(R.id.title, welfareItem.getTitle());
