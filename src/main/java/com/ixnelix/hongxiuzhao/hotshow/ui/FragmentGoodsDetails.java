@@ -145,9 +145,9 @@ public class FragmentGoodsDetails extends FragmentBase {
                     copyToClipboard(
                             item.getItemName() +
                                     "\n【在售价】" +
-                                    AmountUtils.changeF2Y(Integer.valueOf(item.getPrice())) +"元"+
+                                    AmountUtils.changeF2Y(item.getPrice()) +"元"+
                                     "\n【券后价】" +
-                                    AmountUtils.changeF2Y(Integer.valueOf(item.getFinalPrice())) +" 元"+
+                                    AmountUtils.changeF2Y(item.getFinalPrice()) +" 元"+
                                     "\n-----------------\n复制这条信息，\n淘口令：" +
                                     taobaoword + " ，打开【手机淘宝】即可查看");
 
@@ -216,7 +216,7 @@ public class FragmentGoodsDetails extends FragmentBase {
 
     private void initView () {
         // setFlags replaces all paint flags rather than adding strike-through to them.
-        price_textview.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);
+        price_textview.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         // A TextView with marquee ellipsizing scrolls only while selected.
         time_out.setSelected(true);
         //这里传递过来的是url和商品信息
@@ -230,7 +230,7 @@ public class FragmentGoodsDetails extends FragmentBase {
             if(!TextUtils.isEmpty(itemString)){
                 this.item = RecommendGoods.RecommendItem.getItemFromJson(itemString);
                 LsLog.i(TAG,"item = "+item);
-                HttpRequest.ResponseListener listener = new HttpRequest.ResponseListener<TbWordBean>(){
+                HttpRequest.ResponseListener<TbWordBean> listener = new HttpRequest.ResponseListener<TbWordBean>(){
 
                     @Override
                     public void onResponse(int code, TbWordBean result) {
@@ -247,8 +247,8 @@ public class FragmentGoodsDetails extends FragmentBase {
                         .load(item.getItemPict())
                         .into(banner_id);
 
-                final_price.setText("券后价￥"+ AmountUtils.changeF2Y(Integer.valueOf(item.getFinalPrice())));
-                price_textview.setText("原价￥"+ AmountUtils.changeF2Y(Integer.valueOf(item.getPrice())));
+                final_price.setText("券后价￥"+ AmountUtils.changeF2Y(item.getFinalPrice()));
+                price_textview.setText("原价￥"+ AmountUtils.changeF2Y(item.getPrice()));
                 ticket_info.setText(item.getCouponInfo());
                 time_out.setText("到期时间： "+item.getEndTime());
                 goods_brife.setText("【"+item.getSource()+"】"+item.getItemName());
@@ -263,8 +263,7 @@ public class FragmentGoodsDetails extends FragmentBase {
 
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String res = response.body();
-                        handlerItemDetails(res);
+                        handlerItemDetails(response.body());
                     }
                 });
             }

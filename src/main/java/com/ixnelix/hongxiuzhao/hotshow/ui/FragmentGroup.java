@@ -223,10 +223,10 @@ public class FragmentGroup extends FragmentBase implements HttpListener, View.On
         try {
             // A JSONException on either key leaves mList unchanged and fails the page.
             length = object.getInt("TotalSize");
-            List<NineGridModel> mList2 = gson.fromJson(object.getString("Circles"), new TypeToken<List<NineGridModel>>() {
+            List<NineGridModel> circles = gson.fromJson(object.getString("Circles"), new TypeToken<List<NineGridModel>>() {
             }.getType());
             // Appends, so refresh depends on the list having been cleared first.
-            mList.addAll(mList2);
+            mList.addAll(circles);
             mAdapter.setList(mList);
             mAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
@@ -339,7 +339,7 @@ public class FragmentGroup extends FragmentBase implements HttpListener, View.On
                 // The post is taken now, so a refresh that empties the list meanwhile changes
                 // nothing of this share.
                 NineGridModel post = mList.get(postion);
-                HttpRequest.ResponseListener listener = (HttpRequest.ResponseListener<TbWordBean>) (code, bean) -> {
+                HttpRequest.ResponseListener<TbWordBean> listener = (code, bean) -> {
                     // Any code other than 0 ends the share without a message.
                     if (code != 0) return;
                     String password = bean.getModel();

@@ -155,7 +155,7 @@ public class FragmentH5Pager extends FragmentBase {
 		taobaoItem = null;
 		couponBean = null;
 		taobaoword = null;
-		HttpRequest.ResponseListener<TaoBaoItemData> response = new HttpRequest.ResponseListener<TaoBaoItemData>() {
+		HttpRequest.ResponseListener<TaoBaoItemData> listener = new HttpRequest.ResponseListener<TaoBaoItemData>() {
 
 			@Override
 			public void onResponse(int code, TaoBaoItemData response) {
@@ -167,11 +167,11 @@ public class FragmentH5Pager extends FragmentBase {
 			}
 			
 		};
-		HttpRequest.getGoodsDetailFromTb(getContext(), goodId, response);
+		HttpRequest.getGoodsDetailFromTb(getContext(), goodId, listener);
 	}
 	
 	private void prepairGetGoodCoupon(final String goodId) {
-		HttpRequest.ResponseListener<CouponBean> response = new HttpRequest.ResponseListener<CouponBean>() {
+		HttpRequest.ResponseListener<CouponBean> listener = new HttpRequest.ResponseListener<CouponBean>() {
 
 			@Override
 			public void onResponse(int code, CouponBean response) {
@@ -186,7 +186,7 @@ public class FragmentH5Pager extends FragmentBase {
 			}
 			
 		};
-		HttpRequest.getCoupon(getContext(), goodId, response);
+		HttpRequest.getCoupon(getContext(), goodId, listener);
 	}
 
 	
@@ -327,7 +327,7 @@ public class FragmentH5Pager extends FragmentBase {
 	 * On a non-zero code, taobaoword and the cover keep their previous state.
 	 */
 	private void getTaobaoWord(String good_title, String courponClickUrl) {
-		HttpRequest.ResponseListener<TbWordBean> response = new HttpRequest.ResponseListener<TbWordBean>() {
+		HttpRequest.ResponseListener<TbWordBean> listener = new HttpRequest.ResponseListener<TbWordBean>() {
 
 			@Override
 			public void onResponse(int code, TbWordBean response) {
@@ -355,13 +355,13 @@ public class FragmentH5Pager extends FragmentBase {
 			}
 			
 		};
-		HttpRequest.getTaobaoWord(getContext(), good_title, courponClickUrl, response);		
+		HttpRequest.getTaobaoWord(getContext(), good_title, courponClickUrl, listener);		
 	}
 
 	private void openTaobao() {
 		if (CheckApkExist.check(getContext(), "com.taobao.taobao")) {
-			Intent localIntent = getContext().getPackageManager().getLaunchIntentForPackage("com.taobao.taobao");
-			startActivity(localIntent);
+			Intent intent = getContext().getPackageManager().getLaunchIntentForPackage("com.taobao.taobao");
+			startActivity(intent);
 		} else {
 			dialog = PopupDialog.create(getContext(), null, "手机没有安装淘宝APP，请安装后打开手机淘宝！", "确定", new View.OnClickListener() {
 				
