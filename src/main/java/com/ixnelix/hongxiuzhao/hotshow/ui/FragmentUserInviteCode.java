@@ -143,15 +143,15 @@ public class FragmentUserInviteCode extends FragmentBase {
                     public void onSuccess(Response<String> response) {
                         String string = response.body();
                         try {
-                            JSONObject object1 = new JSONObject(string);
+                            JSONObject json = new JSONObject(string);
                             // Result 0 means success. Any other value comes with a Description
                             // shown as a toast.
-                            int result = object1.getInt("Result");
+                            int result = json.getInt("Result");
                             if (result == 0) {
-                                String SessionKey = object1.getString("SessionKey");
+                                String SessionKey = json.getString("SessionKey");
                                 handleLoginSuccess(SessionKey);
                             } else {
-                                String Description = object1.getString("Description");
+                                String Description = json.getString("Description");
                                 ToastUtil.showTextToast(getContext(), Description);
                             }
                         } catch (JSONException e) {
@@ -178,7 +178,7 @@ public class FragmentUserInviteCode extends FragmentBase {
         CacheData.SessionKey = sessionKey;
 
         //发送通知
-        MessageEvent messageEvent = new MessageEvent(3, null);
+        MessageEvent messageEvent = new MessageEvent(MessageEvent.LOGIN_SUCCESSED, null);
         EventBus.getDefault().post(messageEvent);
 
         // Closing the activity ends the whole login flow that hosts this fragment.

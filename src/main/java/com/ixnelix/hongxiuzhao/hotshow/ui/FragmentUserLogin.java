@@ -66,7 +66,7 @@ public class FragmentUserLogin extends FragmentBase {
             // Clears any pending WeChat code so the phone screen starts a plain phone login rather
             // than a binding.
             CacheData.weixinCode = null;
-            bundle.putInt("fragment", 3);
+            bundle.putInt("fragment", GeneralDetailActivity.FRAGMENT_USER_LOGIN_MOBILE);
             bundle.putString("title", "手机快捷登录");
             GeneralDetailActivity.startActivity(getContext(), bundle);
         });
@@ -116,7 +116,7 @@ public class FragmentUserLogin extends FragmentBase {
         // existing member is logged in directly with the phone number the server returned.
         if (inviteCodeBean.getIsNewMember()) {
             Bundle bundle = new Bundle();
-            bundle.putInt("fragment", 3);
+            bundle.putInt("fragment", GeneralDetailActivity.FRAGMENT_USER_LOGIN_MOBILE);
             bundle.putString("title", "绑定手机登录");
             bundle.putString("weixin_code", CacheData.weixinCode);
             GeneralDetailActivity.startActivity(getContext(), bundle);

@@ -227,7 +227,7 @@ public class FragmentUserMobileLogin extends FragmentBase {
         // reads these exact keys. A non-zero RefCode there makes it log in immediately.
         if (inviteCodeBean.getIsNewMember()) {
             Bundle bundle = new Bundle();
-            bundle.putInt("fragment", 4);
+            bundle.putInt("fragment", GeneralDetailActivity.FRAGMENT_USER_INVITE_CODE);
             bundle.putString("Phone", phoneNumber);
             bundle.putString("VerifyCode", verifyCode);
             bundle.putString("Code", code);
@@ -276,7 +276,7 @@ public class FragmentUserMobileLogin extends FragmentBase {
         CacheData.SessionKey = sessionKey;
 
         //发送通知
-        MessageEvent messageEvent = new MessageEvent(3, null);
+        MessageEvent messageEvent = new MessageEvent(MessageEvent.LOGIN_SUCCESSED, null);
         EventBus.getDefault().post(messageEvent);
 
         getActivity().finish();
@@ -360,7 +360,7 @@ public class FragmentUserMobileLogin extends FragmentBase {
         Bundle bundle = new Bundle();
         // The title is added only when non-empty, so a null or "" title leaves the key out of the
         // bundle.
-        bundle.putInt("fragment", 6);
+        bundle.putInt("fragment", GeneralDetailActivity.FRAGMENT_H5_PAGE);
         bundle.putString("url", url);
         if (!TextUtils.isEmpty(title)) {
             bundle.putString("title", title);
