@@ -23,7 +23,7 @@ public class CacheData {
     /** 淘宝授权 token */
     public static String taobaoAccessToken;
     /** 兔子数量刷新间隔，单位秒 */
-    public static int getRefreshTime = 10;
+    public static int refreshTime = 10;
     /** 热搜关键字 */
     public static HotKeywordBean hotKeywordBean;
     /** 商品分类 */

@@ -105,7 +105,7 @@ public class FeedRabbitDialog extends Dialog {
 				String s = edit_number.getText().toString().trim();
 				// Sends whatever number is in the field, including 0; an empty field sends 0.
 				int number = s.isEmpty() ? 0 : Integer.parseInt(s);
-				FragmentRabbitHome.getRadishNumber(number);
+				FragmentRabbitHome.setRadishDecrease(number);
 				map.clear();
 				map.put("SessionKey", PreferencesUtils.getString(getContext(), "SessionKey"));
 				map.put("Count", number);

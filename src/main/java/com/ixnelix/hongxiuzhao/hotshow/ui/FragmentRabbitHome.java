@@ -1,11 +1,11 @@
 package com.ixnelix.hongxiuzhao.hotshow.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,7 +106,7 @@ public class FragmentRabbitHome extends FragmentBase  implements HttpMoreListene
     private double nowRabbitNumber=0;
     private int nowRabishNumber=0,lastRabishNumber=0;
     /**
-     * Static, so the count set through getRadishNumber is shared by all instances. It must be set
+     * Static, so the count set through setRadishDecrease is shared by all instances. It must be set
      * before the RABBIT_FOOD response arrives.
      */
     private static int RadishDecrease;
@@ -183,14 +183,13 @@ public class FragmentRabbitHome extends FragmentBase  implements HttpMoreListene
         //投喂
         feed_image.setOnClickListener(view -> {
             //弹出底部投喂dialog
-            FragmentActivity activity = getActivity();
-            dialog = new FeedRabbitDialog(activity,this);
+            dialog = new FeedRabbitDialog(getActivity(),this);
             dialog.show();
         });
         //商城
         tvMall.setOnClickListener(new View.OnClickListener(){
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), RabbitMallActivity.class);
                 startActivity(intent);
             }
@@ -198,14 +197,14 @@ public class FragmentRabbitHome extends FragmentBase  implements HttpMoreListene
 
         tvRabish.setOnClickListener(new View.OnClickListener(){
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 ((MainActivity) getActivity()).jumpMain();
             }
         });
 
         titleLayout.setOnClickListener(new View.OnClickListener(){
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), RabbitHistoryActivity.class);
                 startActivity(intent);
             }
@@ -227,7 +226,7 @@ public class FragmentRabbitHome extends FragmentBase  implements HttpMoreListene
 
         try {
             jcoolGraph.setVisibility(View.VISIBLE);
-            jcoolGraph.setShaderAreaColors(getContext().getResources().getColor(R.color.PrimaryRed), 0);
+            jcoolGraph.setShaderAreaColors(getContext().getResources().getColor(R.color.PrimaryRed), Color.TRANSPARENT);
             jcoolGraph.setScrollAble(true);
             jcoolGraph.setVisibleNums(7);  //可见点数
             jcoolGraph.setLineWidth(DensityUtil.dp2px(getContext(), 2));
@@ -301,7 +300,7 @@ public class FragmentRabbitHome extends FragmentBase  implements HttpMoreListene
     }
 
     //记录投喂消耗的萝卜个数
-    public static void getRadishNumber(int number){
+    public static void setRadishDecrease(int number){
         RadishDecrease=number;
     }
 
@@ -353,16 +352,16 @@ public class FragmentRabbitHome extends FragmentBase  implements HttpMoreListene
                         tvEatState.setVisibility(View.GONE);
 
                     }else{
-                        if (isEatState==false){
+                        if (!isEatState){
                             eatRabish(true);
                         }
                         tvEatState.setVisibility(View.VISIBLE);
 
-                        BigDecimal UnitPricebig = new BigDecimal(time);
-                        DecimalFormat df2  = new DecimalFormat("#,##0.00");
+                        BigDecimal feedLeft = new BigDecimal(time);
+                        DecimalFormat format  = new DecimalFormat("#,##0.00");
                         // For example, 3.5 becomes "3.50" and 1234.5 becomes "1,234.50".
-                        String UnitPricef=df2.format(UnitPricebig);
-                        tvEatState.setText("喂养中"+UnitPricef);
+                        String feedLeftText=format.format(feedLeft);
+                        tvEatState.setText("喂养中"+feedLeftText);
 
                     }
 
@@ -376,21 +375,21 @@ public class FragmentRabbitHome extends FragmentBase  implements HttpMoreListene
                         nowRabbitNumber = toalCount;
                         //初始化首次显示数据
                         if(lastRabbitNumber==0){
-                            BigDecimal UnitPricebig = new BigDecimal(toalCount);
-                            DecimalFormat df2  = new DecimalFormat("#,##0.00000");
-                            String UnitPricef=df2.format(UnitPricebig);
-                            tvRabbit.setText(UnitPricef);
+                            BigDecimal rabbitCount = new BigDecimal(toalCount);
+                            DecimalFormat format  = new DecimalFormat("#,##0.00000");
+                            String rabbitCountText=format.format(rabbitCount);
+                            tvRabbit.setText(rabbitCountText);
                         } else {  //开始过渡到最后数值
                             Util.scroolText(lastRabbitNumber, nowRabbitNumber, tvRabbit);
                         }
                     }
 
                     // Each successful response schedules the next poll, so the loop runs every
-                    // CacheData.getRefreshTime seconds; a poll still pending is replaced, so one
+                    // CacheData.refreshTime seconds; a poll still pending is replaced, so one
                     // loop runs. An exception before this line, or an OnFail, ends the loop until
                     // the next onStart.
                     handler.removeMessages(1);
-                    handler.sendEmptyMessageDelayed(1, CacheData.getRefreshTime*1000);
+                    handler.sendEmptyMessageDelayed(1, CacheData.refreshTime*1000);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -428,10 +427,10 @@ public class FragmentRabbitHome extends FragmentBase  implements HttpMoreListene
             case RABBIT_PRICE:
                 try{
                     List<RabbitPrice> rabbitPricesList = new ArrayList<>();
-                    String RabbitPrice = jsonObject.getString("RabbitPrices");
+                    String rabbitPrices = jsonObject.getString("RabbitPrices");
                     // Gson fills RabbitPrice by field name, so Price and Timestamp must match the
                     // JSON keys exactly. The same holds for Id and Desc in RabbitExplain.
-                    rabbitPricesList.addAll(new Gson().fromJson(RabbitPrice, new TypeToken<List<RabbitPrice>>(){}.getType()));
+                    rabbitPricesList.addAll(new Gson().fromJson(rabbitPrices, new TypeToken<List<RabbitPrice>>(){}.getType()));
                     showChart(rabbitPricesList);
 
                 }catch (Exception e){

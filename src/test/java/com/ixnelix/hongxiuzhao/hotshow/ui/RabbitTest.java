@@ -185,7 +185,7 @@ public class RabbitTest {
         // The feed turns into rabbits as time passes; the next poll rolls the count up.
         double before = rabbits();
         Screens.waitFor(1000, () -> false);
-        idleFor(CacheData.getRefreshTime * 1000L);
+        idleFor(CacheData.refreshTime * 1000L);
         assertTrue(Screens.waitFor(5000, () -> {
             idleFor(200);
             return rabbits() > before;
@@ -202,7 +202,7 @@ public class RabbitTest {
         Screens.waitFor(1000, () -> false);
         idleFor(1100);
         String shown = text(R.id.tv_rabbit);
-        idleFor(CacheData.getRefreshTime * 1000L);
+        idleFor(CacheData.refreshTime * 1000L);
         Screens.waitFor(1000, () -> false);
         idleFor(1100);
         assertEquals(shown, text(R.id.tv_rabbit));
