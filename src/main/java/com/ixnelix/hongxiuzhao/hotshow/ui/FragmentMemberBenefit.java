@@ -198,7 +198,7 @@ public class FragmentMemberBenefit extends FragmentBase implements HttpListener 
             String url = jsonObject.getString("PayURL");
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
-            bundle.putInt("fragment", 6);
+            bundle.putInt("fragment", GeneralDetailActivity.FRAGMENT_H5_PAGE);
             GeneralDetailActivity.startActivity(getContext(), bundle);
 
         } catch (JSONException e) {

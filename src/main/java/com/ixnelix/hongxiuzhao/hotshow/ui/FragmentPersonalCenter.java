@@ -103,7 +103,7 @@ public class FragmentPersonalCenter extends FragmentBase {
     TextView tvInvite;
     private WithDrawDialog dialog;
 
-     static Map<String, Integer> avatarMap = new HashMap();
+     static Map<String, Integer> avatarMap = new HashMap<>();
 
 
     Timer messageTimer;
@@ -134,8 +134,7 @@ public class FragmentPersonalCenter extends FragmentBase {
 
     public static FragmentPersonalCenter newInstance(String param1, String param2) {
         FragmentPersonalCenter fragment = new FragmentPersonalCenter();
-        boolean flag = (param1 != null) & (param2 != null);
-        if (flag) {
+        if (param1 != null & param2 != null) {
             Bundle args = new Bundle();
             args.putString("param1", param1);
             args.putString("param2", param2);
@@ -165,11 +164,11 @@ public class FragmentPersonalCenter extends FragmentBase {
                 if (PreferencesUtils.getInt(getContext(), "") != -1) {
                     GlideUtils.LoadCircleImage(getContext(), PreferencesUtils.getInt(getContext(), ""), avatar);
                 } else {
-                    Integer i = avatarMap.get(CacheData.person.getInfo().getAvatar());
-                    if (null == i) {
+                    Integer avatarRes = avatarMap.get(CacheData.person.getInfo().getAvatar());
+                    if (null == avatarRes) {
                         GlideUtils.LoadCircleImage(getContext(), avatarMap.get("avatar://0"), avatar);
                     } else {
-                        GlideUtils.LoadCircleImage(getContext(), i, avatar);
+                        GlideUtils.LoadCircleImage(getContext(), avatarRes, avatar);
                     }
                 }
             }
@@ -200,20 +199,20 @@ public class FragmentPersonalCenter extends FragmentBase {
         super.onStart();
         initdata();
         avatar.setOnClickListener(v -> {
-            PersonalDetailActivity.startActivity(getContext(), 0);
+            PersonalDetailActivity.startActivity(getContext(), PersonalDetailActivity.PERSONAL_SETTING);
         });
         personalWallet.setOnClickListener(v -> {
-            PersonalDetailActivity.startActivity(getContext(), 1);
+            PersonalDetailActivity.startActivity(getContext(), PersonalDetailActivity.PERSONAL_WALLET);
         });
 
         personalTeam.setOnClickListener(v -> {
-            PersonalDetailActivity.startActivity(getContext(), 3);
+            PersonalDetailActivity.startActivity(getContext(), PersonalDetailActivity.PERSONAL_TEAM);
         });
         allOrder.setOnClickListener(v -> {
-            PersonalDetailActivity.startActivity(getContext(), 4);
+            PersonalDetailActivity.startActivity(getContext(), PersonalDetailActivity.PERSONAL_ORDERS);
         });
         call_us.setOnClickListener(v -> {
-            PersonalDetailActivity.startActivity(getContext(), 6);
+            PersonalDetailActivity.startActivity(getContext(), PersonalDetailActivity.PERSONAL_CAll_US);
         });
 
 
@@ -238,7 +237,7 @@ public class FragmentPersonalCenter extends FragmentBase {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getContext(), CommonDetialActiuvity.class);
-                intent.putExtra("type", 1);
+                intent.putExtra("type", CommonDetialActiuvity.ShoppingDetails);
                 startActivity(intent);
             }
         });
@@ -249,7 +248,7 @@ public class FragmentPersonalCenter extends FragmentBase {
                 Bundle info = new Bundle();
                 info.putString("url", NetUtils.question);
                 info.putString("title", "常见问题");
-                info.putInt("fragment", 6);
+                info.putInt("fragment", GeneralDetailActivity.FRAGMENT_H5_PAGE);
                 GeneralDetailActivity.startActivity(getContext(), info);
             }
         });
@@ -259,7 +258,7 @@ public class FragmentPersonalCenter extends FragmentBase {
                 Bundle info = new Bundle();
                 info.putString("url", NetUtils.ActivitiesBooking);
                 info.putString("title", "官方活动");
-                info.putInt("fragment", 6);
+                info.putInt("fragment", GeneralDetailActivity.FRAGMENT_H5_PAGE);
                 GeneralDetailActivity.startActivity(getContext(), info);
             }
         });
@@ -267,8 +266,7 @@ public class FragmentPersonalCenter extends FragmentBase {
         memberBenefit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent info = new Intent(getContext(), MemberBenefitActivity.class);
-                startActivity(info);
+                startActivity(new Intent(getContext(), MemberBenefitActivity.class));
             }
         });
         drawCash.setOnClickListener(new View.OnClickListener() {
@@ -287,7 +285,7 @@ public class FragmentPersonalCenter extends FragmentBase {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getContext(), CommonDetialActiuvity.class);
-                intent.putExtra("type", 3);
+                intent.putExtra("type", CommonDetialActiuvity.BalanceOfOther);
                 startActivity(intent);
             }
         });
@@ -297,7 +295,7 @@ public class FragmentPersonalCenter extends FragmentBase {
                 Bundle info = new Bundle();
                 info.putString("url", NetUtils.guide);
                 info.putString("title", "新手指引");
-                info.putInt("fragment", 6);
+                info.putInt("fragment", GeneralDetailActivity.FRAGMENT_H5_PAGE);
                 GeneralDetailActivity.startActivity(getContext(), info);
             }
         });
@@ -305,12 +303,12 @@ public class FragmentPersonalCenter extends FragmentBase {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getContext(), CommonDetialActiuvity.class);
-                intent.putExtra("type", 3);
+                intent.putExtra("type", CommonDetialActiuvity.BalanceOfOther);
                 startActivity(intent);
             }
         });
         message_letter.setOnClickListener(v -> {
-            PersonalDetailActivity.startActivity(getContext(), 2);
+            PersonalDetailActivity.startActivity(getContext(), PersonalDetailActivity.PERSONAL_MESSAGE);
         });
 
 

@@ -163,7 +163,7 @@ public class FragmentPersonalOrders extends FragmentBase implements HttpListener
         if (recyclerView.getAdapter() == null) {
             // A 4dp divider in primarySilver, converted to pixels for the screen: at density 2.0
             // it is 8px.
-            recyclerView.addItemDecoration(new DividerOfRecyclerView(getContext(), 1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()), primarySilver));
+            recyclerView.addItemDecoration(new DividerOfRecyclerView(getContext(), LinearLayoutManager.VERTICAL, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()), primarySilver));
             LinearLayoutManager manager = new LinearLayoutManager(getContext());
             manager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(manager);
@@ -207,11 +207,11 @@ public class FragmentPersonalOrders extends FragmentBase implements HttpListener
                     holder.itemView.setOnClickListener(v -> {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("bean", list.get(position));
-                        PersonalDetailActivity.startActivity(getContext(), 5, bundle);
+                        PersonalDetailActivity.startActivity(getContext(), PersonalDetailActivity.PERSONAL_ORDERS_DETAIL, bundle);
                     });
                     // The image is looked up again on each bind. Its first URL is also stored on
                     // the bean, and the detail screen loads that URL.
-                    getGoodCoupon(list.get(position).getItemId() + "", (ImageView) holder.itemView.findViewById(R.id.pic), position);
+                    getGoodCoupon(list.get(position).getItemId() + "", holder.itemView.findViewById(R.id.pic), position);
                 }
 
                 @Override

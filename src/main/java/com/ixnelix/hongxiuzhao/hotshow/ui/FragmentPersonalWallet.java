@@ -154,27 +154,25 @@ public class FragmentPersonalWallet extends FragmentBase implements HttpListener
     @OnClick({R.id.wallet_detail, R.id.iv_withdraw, R.id.wallet_draw_cash_detail,R.id.wallet_other_detail,R.id.wallet_shopping_guide_detail})
     public void onViewClicked(View view) {
         Intent intent;
-        // Type codes sent to the detail screen: 1 shopping-guide, 2 wallet, 3 other, 4 withdraw
-        // history.
         switch (view.getId()) {
             case R.id.wallet_shopping_guide_detail:
                 intent = new Intent(getContext(),CommonDetialActiuvity.class);
-                intent.putExtra("type",1);
+                intent.putExtra("type",CommonDetialActiuvity.ShoppingDetails);
                 startActivity(intent);
                 break;
             case R.id.wallet_other_detail:
                 intent = new Intent(getContext(),CommonDetialActiuvity.class);
-                intent.putExtra("type",3);
+                intent.putExtra("type",CommonDetialActiuvity.BalanceOfOther);
                 startActivity(intent);
                 break;
             case R.id.wallet_draw_cash_detail:
                 intent = new Intent(getContext(), CommonDetialActiuvity.class);
-                intent.putExtra("type", 4);
+                intent.putExtra("type", CommonDetialActiuvity.BalanceOfwithdraw);
                 startActivity(intent);
                 break;
             case R.id.wallet_detail:
                 intent = new Intent(getContext(), CommonDetialActiuvity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", CommonDetialActiuvity.BalanceOfPayments);
                 startActivity(intent);
                 break;
             case R.id.iv_withdraw:
