@@ -143,9 +143,9 @@ public class FragmentMessageCenter extends FragmentBase {
         adapter = new CommonAdapter<MessageBean.Notice>(getContext(), R.layout.item_message, list) {
             @Override
             public void onUpdate(BaseAdapterHelper helper, MessageBean.Notice item, int itemPosition) {
-                TextView message_name = (TextView) helper.getView().findViewById(R.id.message_name);
-                TextView time_tv = (TextView) helper.getView().findViewById(R.id.time_tv);
-                TextView message_brife = (TextView) helper.getView().findViewById(R.id.message_brife);
+                TextView message_name = helper.getView().findViewById(R.id.message_name);
+                TextView time_tv = helper.getView().findViewById(R.id.time_tv);
+                TextView message_brife = helper.getView().findViewById(R.id.message_brife);
                 ImageView imageview = (ImageView) helper.getView().findViewById(R.id.imageview);
                 // Type 0 and any unknown type get the all-message icon.
                 int resourceID = R.drawable.icon_all_message;
@@ -197,7 +197,7 @@ public class FragmentMessageCenter extends FragmentBase {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The adapter may show a filtered list, so take the clicked notice from it
                 MessageBean.Notice notice = (MessageBean.Notice) adapterView.getItemAtPosition(position);
-                dialog = PopupDialog.create(getContext(), notice.getTitle(), notice.getContent(), "确定", view1 -> {
+                dialog = PopupDialog.create(getContext(), notice.getTitle(), notice.getContent(), "确定", v -> {
                     dialog.dismiss();
                 });
                 // The notice is marked read locally before the server call, so the row redraws at
@@ -255,7 +255,7 @@ public class FragmentMessageCenter extends FragmentBase {
 
     private void setMessageReaded(MessageBean.Notice notice) {
         // The response is not used; the call only reports the read state.
-        HttpRequest.ResponseListener listener = (HttpRequest.ResponseListener<Bean>) (httpCode, info) -> {
+        HttpRequest.ResponseListener<Bean> listener = (httpCode, info) -> {
 
         };
         Map<String, Object> pars = new HashMap<>();
@@ -289,11 +289,11 @@ public class FragmentMessageCenter extends FragmentBase {
         }
         // Refresh the messages every ten minutes
         messageTimer.schedule(task,0,10*60*1000);
-        task.setListener(bean1 -> {
-            LsLog.i(TAG,"onListener bean .... "+bean1.getDescription());
+        task.setListener(bean -> {
+            LsLog.i(TAG,"onListener bean .... "+bean.getDescription());
             // The server's notices replace list, so later tab filtering works on them. The adapter
             // shows them through the selected tab's filter.
-            list = bean1.getNotices();
+            list = bean.getNotices();
             if (tablayout != null) {
                 upDateAdapt(tablayout.getSelectedTabPosition());
             }

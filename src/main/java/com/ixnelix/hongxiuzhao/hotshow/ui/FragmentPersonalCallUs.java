@@ -46,8 +46,7 @@ public class FragmentPersonalCallUs extends FragmentBase implements HttpListener
 
     public static FragmentPersonalCallUs newInstance(String param1, String param2) {
         FragmentPersonalCallUs fragment = new FragmentPersonalCallUs();
-        boolean flag = (param1 != null) & (param2 != null);
-        if (flag) {
+        if (param1 != null & param2 != null) {
             Bundle args = new Bundle();
             args.putString("param1", param1);
             args.putString("param2", param2);

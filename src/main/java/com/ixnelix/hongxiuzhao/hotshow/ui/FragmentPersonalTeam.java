@@ -145,7 +145,7 @@ public class FragmentPersonalTeam extends FragmentBase implements HttpListener{
 
                 @Override
                 public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-                    GlideUtils.LoadCircleImagehasDefault(getContext(),lists.get(i).getAvatar(),(ImageView) viewHolder.itemView.findViewById(R.id.memberImg));
+                    GlideUtils.LoadCircleImagehasDefault(getContext(),lists.get(i).getAvatar(),viewHolder.itemView.findViewById(R.id.memberImg));
                     ((TextView)viewHolder.itemView.findViewById(R.id.memberName)).setText(lists.get(i).getNickname());
                     String text = "导购贡献：<small>￥</small><big><font color='"+primaryRed+"'>"+lists.get(i).getPromotion()+"</font></big>";
                     ((TextView)viewHolder.itemView.findViewById(R.id.sg_contribution)).setText(Html.fromHtml(text));

@@ -27,6 +27,7 @@ import com.ixnelix.hongxiuzhao.hotshow.dialog.DataDialog;
 import com.ixnelix.hongxiuzhao.hotshow.dialog.PersionInfoDialog;
 import com.ixnelix.hongxiuzhao.hotshow.model.MemberInfo;
 import com.ixnelix.hongxiuzhao.hotshow.myinterface.HttpListener;
+import com.ixnelix.hongxiuzhao.misc.Constant;
 import com.ixnelix.hongxiuzhao.utils.CacheData;
 import com.ixnelix.hongxiuzhao.utils.GlideUtils;
 import com.ixnelix.hongxiuzhao.utils.HttpManager;
@@ -199,13 +200,13 @@ public class FragmentPersonalinfo extends FragmentBase implements HttpListener {
             }
         }
 
-        Map<String, Object> map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
 
         String sessionKey = PreferencesUtils.getString(getContext(), "SessionKey");
 
         map.put("SessionKey", sessionKey);
 
-        HttpManager.PostData(getContext(), map, NetUtils.GET_ADDRESS, FragmentPersonalinfo.this);
+        HttpManager.PostData(getContext(), map, NetUtils.GET_ADDRESS, this);
 
         // One receiver at a time: the one an earlier start registered goes first.
         if (receiveBroadCast != null) {
@@ -272,7 +273,7 @@ public class FragmentPersonalinfo extends FragmentBase implements HttpListener {
                     dialog.dismiss();
                     dialog = null;
                 }
-                dialog = new PersionInfoDialog(getActivity(), "昵称", this.tvName, 1);
+                dialog = new PersionInfoDialog(getActivity(), "昵称", this.tvName, Constant.PERSION_NAME);
                 dialog.show();
                 break;
             case R.id.rl_birthday:
@@ -290,7 +291,7 @@ public class FragmentPersonalinfo extends FragmentBase implements HttpListener {
                     dialog.dismiss();
                     dialog = null;
                 }
-                dialog = new PersionInfoDialog(getActivity(), "所在地", this.tvCity, 2);
+                dialog = new PersionInfoDialog(getActivity(), "所在地", this.tvCity, Constant.PERSION_CITY);
                 dialog.show();
                 break;
             case R.id.rl_wechat:
@@ -301,7 +302,7 @@ public class FragmentPersonalinfo extends FragmentBase implements HttpListener {
                     dialog.dismiss();
                     dialog = null;
                 }
-                dialog = new PersionInfoDialog(getActivity(), "收货地址", this.tvAddress, 3, addressBean);
+                dialog = new PersionInfoDialog(getActivity(), "收货地址", this.tvAddress, Constant.PERSION_ADDRESS, addressBean);
                 dialog.show();
 
                 break;
@@ -317,7 +318,7 @@ public class FragmentPersonalinfo extends FragmentBase implements HttpListener {
     private void weChatAuth() {
         // The API object is created once and reused for later taps.
         if (api == null) {
-            api = WXAPIFactory.createWXAPI(getContext(), "YOUR_WECHAT_APP_ID", true);
+            api = WXAPIFactory.createWXAPI(getContext(), Constant.WeChatAPPID, true);
         }
         SendAuth.Req req = new SendAuth.Req();
 
@@ -377,7 +378,7 @@ public class FragmentPersonalinfo extends FragmentBase implements HttpListener {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            Map<String, Object> map = new HashMap();
+            Map<String, Object> map = new HashMap<>();
 
             String sessionKey = PreferencesUtils.getString(context, "SessionKey");
 
