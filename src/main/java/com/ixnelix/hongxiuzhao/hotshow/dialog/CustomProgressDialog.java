@@ -24,9 +24,9 @@ public class CustomProgressDialog extends Dialog implements
 	/**
 	 * Uses the loading_dialog style from the resources. tips may be null or empty.
 	 */
-	public CustomProgressDialog(Context context,String str) {
+	public CustomProgressDialog(Context context,String tips) {
 		super(context, R.style.loading_dialog);
-		this.tips=str;
+		this.tips=tips;
         this.mContext=context;
 	}
 
@@ -39,7 +39,7 @@ public class CustomProgressDialog extends Dialog implements
 		setContentView(R.layout.work_dialog_progress);
 		// With null or empty tips the text from the layout stays as it is.
 		if(!TextUtils.isEmpty(tips)) {
-			TextView pd_tips = ((TextView) findViewById(R.id.pd_tips));
+			TextView pd_tips = findViewById(R.id.pd_tips);
 			pd_tips.setText(tips);
 		}
 		// Back closes the dialog, but a touch outside it does not.

@@ -103,16 +103,16 @@ public class DataDialog extends Dialog  implements HttpListener {
             case R.id.bu_ok:
                 // getDate returns epoch milliseconds. They are formatted in the default time zone,
                 // so 0 gives "1970-01-01" under UTC.
-                long date = cvData.getDate();
-                Date date1=new Date(date);
+                long millis = cvData.getDate();
+                Date date=new Date(millis);
                 SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
-                String format = sdf.format(date1);
-                TEXT = format;
+                String birth = sdf.format(date);
+                TEXT = birth;
                 // The birth date is set on the cached info only in OnSuccess.
                 info = CacheData.person.getInfo();
                 Map<String, Object> map = new HashMap<>();
                 map.put("SessionKey", PreferencesUtils.getString(activity, "SessionKey"));
-                map.put("Birth", format);
+                map.put("Birth", birth);
                 HttpManager.PostData(activity, map, NetUtils.CHANGE_BIRTHDAY, this);
                 break;
             case R.id.bu_no:

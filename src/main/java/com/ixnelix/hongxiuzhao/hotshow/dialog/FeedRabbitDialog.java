@@ -3,6 +3,7 @@ package com.ixnelix.hongxiuzhao.hotshow.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -122,7 +123,7 @@ public class FeedRabbitDialog extends Dialog {
 		}
 		super.show();
 		WindowManager.LayoutParams wl = getWindow().getAttributes();
-		wl.gravity = android.view.Gravity.FILL;
+		wl.gravity = Gravity.FILL;
 		wl.width = WindowManager.LayoutParams.MATCH_PARENT;
 		wl.height = WindowManager.LayoutParams.MATCH_PARENT;
 		getWindow().getDecorView().setPadding(0, 0, 0, 0);
@@ -133,8 +134,8 @@ public class FeedRabbitDialog extends Dialog {
 	 * The argument is in seconds. For example, 1500000000 becomes 1500000000000 ms, which is why a
 	 * long is used. tvTime is bound only after onCreate.
 	 */
-	public void setText(long TextLastFoodTime) {
-		String lastTime = Util.getLastTime(TextLastFoodTime*1000);
+	public void setText(long lastFoodTime) {
+		String lastTime = Util.getLastTime(lastFoodTime*1000);
 		tvTime.setText("上次喂食："+lastTime);
 	}
 }

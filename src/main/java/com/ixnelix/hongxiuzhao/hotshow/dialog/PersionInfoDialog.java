@@ -23,6 +23,7 @@ import com.ixnelix.hongxiuzhao.R;
 import com.ixnelix.hongxiuzhao.hotshow.model.MemberInfo;
 import com.ixnelix.hongxiuzhao.hotshow.myinterface.HttpListener;
 import com.ixnelix.hongxiuzhao.hotshow.ui.FragmentPersonalinfo;
+import com.ixnelix.hongxiuzhao.misc.Constant;
 import com.ixnelix.hongxiuzhao.utils.CacheData;
 import com.ixnelix.hongxiuzhao.utils.HttpManager;
 import com.ixnelix.hongxiuzhao.utils.NetUtils;
@@ -38,14 +39,14 @@ import org.json.JSONObject;
  * 个人资料
  */
 public class PersionInfoDialog extends Dialog implements HttpListener {
-    /**
-     * type picks the edit: 1 nickname, 2 city, 3 address. Any other value sends nothing on OK.
-     */
     private String title;
     View view;
     Activity activity;
     private Unbinder bind;
     private TextView textView;
+    /**
+     * type picks the edit: 1 nickname, 2 city, 3 address. Any other value sends nothing on OK.
+     */
     private int type;
     @BindView(R.id.tv_text)
     TextView tvText;
@@ -59,9 +60,9 @@ public class PersionInfoDialog extends Dialog implements HttpListener {
     private String TEXT;
     private FragmentPersonalinfo.AddressBean bean;
 
-    public PersionInfoDialog(@NonNull Activity activity, String str, TextView textView, int type) {
+    public PersionInfoDialog(@NonNull Activity activity, String title, TextView textView, int type) {
         super(activity);
-        this.title = str;
+        this.title = title;
         this.activity = activity;
         this.textView = textView;
         this.type = type;
@@ -73,13 +74,13 @@ public class PersionInfoDialog extends Dialog implements HttpListener {
      * bean is the address being edited when type is 3. It is used to prefill the field and supply
      * Id, Name and Phone.
      */
-    public PersionInfoDialog(@NonNull Activity activity, String str, TextView textView, int type,FragmentPersonalinfo.AddressBean content) {
+    public PersionInfoDialog(@NonNull Activity activity, String title, TextView textView, int type,FragmentPersonalinfo.AddressBean address) {
         super(activity);
-        this.title = str;
+        this.title = title;
         this.activity = activity;
         this.textView = textView;
         this.type = type;
-        this.bean=content;
+        this.bean=address;
         view = LayoutInflater.from(activity).inflate(R.layout.dialog_persioninfo, null);
     }
 
@@ -106,7 +107,7 @@ public class PersionInfoDialog extends Dialog implements HttpListener {
         tvText.setText(title);
         // onStart runs on every show, so the address field is reset to the bean's address each
         // time.
-        if (type==3&&bean!=null){
+        if (type==Constant.PERSION_ADDRESS&&bean!=null){
             etContent.setText(bean.Address);
         }
     }
@@ -150,19 +151,19 @@ public class PersionInfoDialog extends Dialog implements HttpListener {
                 map.put("SessionKey", PreferencesUtils.getString(activity, "SessionKey"));
                 switch (type) {
                     //修改昵称
-                    case 1:
+                    case Constant.PERSION_NAME:
                         map.put("Nickname", content);
                         // The nickname goes into the cache only in OnSuccess.
                         HttpManager.PostData(activity, map, NetUtils.CHANGE_NAME, this);
                         break;
                     //修改所在地
-                    case 2:
+                    case Constant.PERSION_CITY:
                         // No request is sent for the city, so OnSuccess does not run and the
                         // dialog stays open.
                         info.setCity(content);
                         break;
                     //修改地址
-                    case 3:
+                    case Constant.PERSION_ADDRESS:
                         if (bean!=null){
                             map.put("Id", bean.Id);
                             map.put("Address",content);
@@ -189,7 +190,7 @@ public class PersionInfoDialog extends Dialog implements HttpListener {
     @Override
     public void OnSuccess(JSONObject json) {
         ToastUtil.showTextToast(activity, "修改成功");
-        if (type == 1) {
+        if (type == Constant.PERSION_NAME) {
             info.setNickname(TEXT);
         }
         CacheData.person.setInfo(info);
