@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.ixnelix.hongxiuzhao.R;
 import com.ixnelix.hongxiuzhao.hotshow.adapter.ImageAdapter;
 import com.ixnelix.hongxiuzhao.hotshow.myinterface.HttpListener;
+import com.ixnelix.hongxiuzhao.misc.Constant;
 import com.ixnelix.hongxiuzhao.utils.HttpManager;
 import com.ixnelix.hongxiuzhao.utils.NetUtils;
 import com.ixnelix.hongxiuzhao.utils.PreferencesUtils;
@@ -98,7 +99,7 @@ public class ImagePickActivity extends BaseActivity implements HttpListener{
     @Override
     public void OnSuccess(JSONObject jsonObject) {
         ToastUtil.showTextToast(this,"头像修改成功");
-        PreferencesUtils.putInt(this,"",mImageIds[PICPOSTION]);
+        PreferencesUtils.putInt(this,Constant.USERPIC,mImageIds[PICPOSTION]);
         finish();
     }
 

@@ -23,6 +23,7 @@ import com.ixnelix.hongxiuzhao.hotshow.activity.PersonalDetailActivity;
 import com.ixnelix.hongxiuzhao.hotshow.activity.SettingActivity;
 import com.ixnelix.hongxiuzhao.hotshow.activity.ShareActivity;
 import com.ixnelix.hongxiuzhao.hotshow.dialog.WithDrawDialog;
+import com.ixnelix.hongxiuzhao.misc.Constant;
 import com.ixnelix.hongxiuzhao.misc.LsLog;
 import com.ixnelix.hongxiuzhao.misc.MessageTask;
 import com.ixnelix.hongxiuzhao.utils.CacheData;
@@ -161,8 +162,8 @@ public class FragmentPersonalCenter extends FragmentBase {
             if (CacheData.person.getInfo().getAvatar().startsWith("http")) {
                 GlideUtils.LoadCircleImage(getContext(), CacheData.person.getInfo().getAvatar(), avatar);
             } else {
-                if (PreferencesUtils.getInt(getContext(), "") != -1) {
-                    GlideUtils.LoadCircleImage(getContext(), PreferencesUtils.getInt(getContext(), ""), avatar);
+                if (PreferencesUtils.getInt(getContext(), Constant.USERPIC) != -1) {
+                    GlideUtils.LoadCircleImage(getContext(), PreferencesUtils.getInt(getContext(), Constant.USERPIC), avatar);
                 } else {
                     Integer avatarRes = avatarMap.get(CacheData.person.getInfo().getAvatar());
                     if (null == avatarRes) {

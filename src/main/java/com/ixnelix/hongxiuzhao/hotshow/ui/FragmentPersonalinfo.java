@@ -161,8 +161,8 @@ public class FragmentPersonalinfo extends FragmentBase implements HttpListener {
         // With no cached person the labels keep their layout text, but the address request and
         // receiver registration below still run.
         if (CacheData.person != null) {
-            if (PreferencesUtils.getInt(getContext(), "") != -1) {
-                GlideUtils.LoadCircleImage(getContext(), PreferencesUtils.getInt(getContext(), ""), imageview_avatar);
+            if (PreferencesUtils.getInt(getContext(), Constant.USERPIC) != -1) {
+                GlideUtils.LoadCircleImage(getContext(), PreferencesUtils.getInt(getContext(), Constant.USERPIC), imageview_avatar);
             } else if (FragmentPersonalCenter.avatarMap.containsKey(CacheData.person.getInfo().getAvatar())) {
                 // A built-in avatar comes as avatar://N, mapped as the personal centre maps it.
                 GlideUtils.LoadCircleImage(getContext(), FragmentPersonalCenter.avatarMap.get(CacheData.person.getInfo().getAvatar()), imageview_avatar);
