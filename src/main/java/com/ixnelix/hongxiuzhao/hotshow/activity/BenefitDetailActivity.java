@@ -62,9 +62,7 @@ public class BenefitDetailActivity extends BaseActivity {
     }
 
     private int getIntentData() {
-        Bundle extras = getIntent().getExtras();
         // A missing extra defaults to BENEFIT_DETAIL.
-        int fragment = getIntent().getIntExtra(ARG_FRAGMENT, BENEFIT_DETAIL);
-        return fragment;
+        return getIntent().getIntExtra(ARG_FRAGMENT, BENEFIT_DETAIL);
     }
 }

@@ -148,8 +148,8 @@ public class PersonalDetailActivity extends BaseActivity {
 
 
     private int getIntentData() {
-        // A missing extra defaults to 0, which is PERSONAL_SETTING.
-        return this.getIntent().getIntExtra(ARG_FRAGMENT, 0);
+        // A missing extra defaults to PERSONAL_SETTING.
+        return this.getIntent().getIntExtra(ARG_FRAGMENT, PERSONAL_SETTING);
     }
 
 

@@ -181,10 +181,10 @@ public class SettingActivity extends BaseActivity {
             super.onCreate(savedInstanceState);
             this.setContentView(R.layout.dialog_setting);
 
-            TextView contentTextView = (TextView) findViewById(R.id.content_textview);
-            TextView tv_title = (TextView) findViewById(R.id.tv_title);
-            Button cancel_button = (Button) findViewById(R.id.bu_no);
-            Button ok_button = (Button) findViewById(R.id.bu_ok);
+            TextView contentTextView = findViewById(R.id.content_textview);
+            TextView tv_title = findViewById(R.id.tv_title);
+            Button cancel_button = findViewById(R.id.bu_no);
+            Button ok_button = findViewById(R.id.bu_ok);
 
             cancel_button.setVisibility(View.VISIBLE);
             ok_button.setVisibility(View.VISIBLE);

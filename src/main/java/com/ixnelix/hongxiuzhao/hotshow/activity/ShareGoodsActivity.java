@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.ixnelix.hongxiuzhao.R;
 import com.ixnelix.hongxiuzhao.hotshow.view.GeneralTitleView;
 import com.ixnelix.hongxiuzhao.wxapi.WeixinUtil;
@@ -73,7 +72,6 @@ public class ShareGoodsActivity extends BaseActivity {
             String url = bundle.getString("bitmapUrl");
             if (!TextUtils.isEmpty(url)) {
                 shareType = "share_pic";
-                new RequestOptions();
                 Glide.with(this).load(url).into(imageview_goods);
             }
             // Replaces the earlier assignment, with null when the extra is absent. Any value other
