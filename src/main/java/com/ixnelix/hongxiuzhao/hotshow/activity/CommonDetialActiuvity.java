@@ -173,10 +173,10 @@ public class CommonDetialActiuvity extends BaseActivity implements HttpListener 
     }
 
     @Override
-    public void OnSuccess(JSONObject str) {
+    public void OnSuccess(JSONObject json) {
         try {
-            total = str.getInt("TotalSize");
-            String Details = str.getString("Details");
+            total = json.getInt("TotalSize");
+            String Details = json.getString("Details");
             // An empty Details returns without notifying the adapter.
             if (TextUtils.isEmpty(Details)) return;
 

@@ -156,9 +156,9 @@ public class RabbitHistoryActivity extends BaseActivity implements HttpListener 
             // appended, which leaves the list and total as they were, and the page is asked for
             // again.
             total = object.getInt("FeedCount");
-            String string = object.getString("FeedRecord");
+            String feedRecord = object.getString("FeedRecord");
             Gson gson=new Gson();
-            list.addAll(gson.<List<RabbitHisBean>>fromJson(string, new TypeToken<List<RabbitHisBean>>(){}.getType()));
+            list.addAll(gson.fromJson(feedRecord, new TypeToken<List<RabbitHisBean>>(){}.getType()));
             adapt.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -214,9 +214,9 @@ public class RabbitMallActivity extends BaseActivity implements HttpMoreListener
             // Results are appended. A missing "TotalSize" or "Goods" throws JSONException before
             // the list changes.
             totalSize = object.getInt("TotalSize");
-            String string = object.getString("Goods");
+            String goods = object.getString("Goods");
             Gson gson = new Gson();
-            list.addAll(gson.<List<RabbitMallListBean>>fromJson(string, new TypeToken<List<RabbitMallListBean>>() {
+            list.addAll(gson.fromJson(goods, new TypeToken<List<RabbitMallListBean>>() {
             }.getType()));
             shopadapter.notifyDataSetChanged();
         } catch (JSONException e) {
