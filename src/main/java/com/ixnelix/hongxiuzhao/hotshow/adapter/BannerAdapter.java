@@ -100,10 +100,10 @@ public class BannerAdapter extends DelegateAdapter.Adapter<BannerAdapter.BannerV
         }
 
         if (onItemClick != null) {
-            holder.banner.setOnBannerListener((bannerPosition -> {
+            holder.banner.setOnBannerListener(bannerPosition -> {
                 View view = holder.banner.getChildAt(bannerPosition);
                 onItemClick.onItemClick(view, bannerPosition);
-            }));
+            });
         }
 
         // The loader has to be set before start(). If setImageLoader was never called, this sets
@@ -152,7 +152,7 @@ public class BannerAdapter extends DelegateAdapter.Adapter<BannerAdapter.BannerV
 
         public BannerViewHolder(View itemView) {
             super(itemView);
-            banner = (Banner) itemView.findViewById(R.id.banner);
+            banner = itemView.findViewById(R.id.banner);
             // The carousel advances every 4000 ms.
             banner.setDelayTime(4000);
         }

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * vlayout section that shows one row per WelfareItem in the current list.
  */
-public class BenefitArticleAdapter extends DelegateAdapter.Adapter<BenefitArticleAdapter.BannerViewHolder> {
+public class BenefitArticleAdapter extends DelegateAdapter.Adapter<BenefitArticleAdapter.ArticleViewHolder> {
 
     private Context context;
     private LayoutHelper layoutHelper;
@@ -53,12 +53,12 @@ public class BenefitArticleAdapter extends DelegateAdapter.Adapter<BenefitArticl
     }
 
     @Override
-    public BannerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BannerViewHolder(LayoutInflater.from(context).inflate(R.layout.item_benefit_article, parent, false));
+    public ArticleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ArticleViewHolder(LayoutInflater.from(context).inflate(R.layout.item_benefit_article, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(BannerViewHolder holder, int position) {
+    public void onBindViewHolder(ArticleViewHolder holder, int position) {
 
         if (listener != null) {
             holder.itemView.setOnClickListener(view -> {
@@ -95,20 +95,20 @@ public class BenefitArticleAdapter extends DelegateAdapter.Adapter<BenefitArticl
     }
 
 
-    public static class BannerViewHolder extends RecyclerView.ViewHolder {
+    public static class ArticleViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageview;
         public TextView title;
         public TextView subtitle;
         public TextView readed_number;
         public TextView comments_number;
 
-        public BannerViewHolder(View itemView) {
+        public ArticleViewHolder(View itemView) {
             super(itemView);
-            imageview = (ImageView) itemView.findViewById(R.id.imageview);
-            title = (TextView) itemView.findViewById(R.id.title);
-            subtitle = (TextView) itemView.findViewById(R.id.subtitle);
-            readed_number = (TextView) itemView.findViewById(R.id.readed_number);
-            comments_number = (TextView) itemView.findViewById(R.id.comments_number);
+            imageview = itemView.findViewById(R.id.imageview);
+            title = itemView.findViewById(R.id.title);
+            subtitle = itemView.findViewById(R.id.subtitle);
+            readed_number = itemView.findViewById(R.id.readed_number);
+            comments_number = itemView.findViewById(R.id.comments_number);
         }
     }
 }

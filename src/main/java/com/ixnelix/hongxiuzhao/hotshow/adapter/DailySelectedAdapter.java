@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Single-row vlayout header for the daily selection. The row count stays at 1.
  */
-public class DailySelectedAdapter extends  DelegateAdapter.Adapter<DailySelectedAdapter.AnnounceViewHolder> {
+public class DailySelectedAdapter extends  DelegateAdapter.Adapter<DailySelectedAdapter.TitleViewHolder> {
 
     private static final String TAG = "DailySelectedAdapter";
     private Context context;
@@ -46,7 +46,7 @@ public class DailySelectedAdapter extends  DelegateAdapter.Adapter<DailySelected
 
 
 
-    private AnnounceViewHolder holder;
+    private TitleViewHolder holder;
     private View.OnClickListener listener;
 
     public DailySelectedAdapter(Context context, LayoutHelper layoutHelper, @NonNull RecyclerView.LayoutParams layoutParams) {
@@ -68,15 +68,15 @@ public class DailySelectedAdapter extends  DelegateAdapter.Adapter<DailySelected
     }
 
     @Override
-    public AnnounceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LsLog.e(TAG, "AnnounceViewHolder  onCreateViewHolder");
+    public TitleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LsLog.e(TAG, "TitleViewHolder  onCreateViewHolder");
         // Keeps a reference to the most recently created holder.
-        holder =  new AnnounceViewHolder(LayoutInflater.from(context).inflate(R.layout.item_select_daily_title, parent, false));
+        holder =  new TitleViewHolder(LayoutInflater.from(context).inflate(R.layout.item_select_daily_title, parent, false));
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(AnnounceViewHolder holder, int position) {
+    public void onBindViewHolder(TitleViewHolder holder, int position) {
         LsLog.e(TAG, "onBindViewHolder ()");
          // The listener is attached only during binding. A listener set after the row is bound
          // takes effect on the next bind.
@@ -93,13 +93,13 @@ public class DailySelectedAdapter extends  DelegateAdapter.Adapter<DailySelected
 
 
 
-    static class AnnounceViewHolder extends RecyclerView.ViewHolder {
+    static class TitleViewHolder extends RecyclerView.ViewHolder {
 
         public TextView textview;
 
-        public AnnounceViewHolder(View itemView) {
+        public TitleViewHolder(View itemView) {
             super(itemView);
-            textview = (TextView) itemView.findViewById(R.id.text_title);
+            textview = itemView.findViewById(R.id.text_title);
         }
     }
 }

@@ -109,9 +109,9 @@ public class GuideAdapter extends  DelegateAdapter.Adapter<GuideAdapter.GudieVie
 
         public GudieViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.textview);
-            textView1 = (TextView) itemView.findViewById(R.id.textview1);
-            image = (ImageView) itemView.findViewById(R.id.imageview);
+            textView = itemView.findViewById(R.id.textview);
+            textView1 = itemView.findViewById(R.id.textview1);
+            image = itemView.findViewById(R.id.imageview);
         }
 
         public View getItemView(){

@@ -48,10 +48,10 @@ public class RabbitChangeDialog extends Dialog implements HttpListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_setting);
 
-        TextView content_textview = (TextView) this.findViewById(R.id.content_textview);
-        TextView tv_title = (TextView) this.findViewById(R.id.tv_title);
-        Button bu_no = (Button) this.findViewById(R.id.bu_no);
-        Button bu_ok = (Button) this.findViewById(R.id.bu_ok);
+        TextView content_textview = findViewById(R.id.content_textview);
+        TextView tv_title = findViewById(R.id.tv_title);
+        Button bu_no = findViewById(R.id.bu_no);
+        Button bu_ok = findViewById(R.id.bu_ok);
 
         bu_no.setVisibility(View.VISIBLE);
         bu_ok.setVisibility(View.VISIBLE);

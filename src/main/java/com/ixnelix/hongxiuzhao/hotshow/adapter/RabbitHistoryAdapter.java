@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class RabbitHistoryAdapter extends RecyclerView.Adapter<RabbitHistoryAdapter.ViewHolder> {
 
-    private static final String TAG = "NineGridAdapter";
+    private static final String TAG = "RabbitHistoryAdapter";
 
     private List<RabbitHistoryActivity.RabbitHisBean> mList;
     private Context mContext;
@@ -57,8 +57,8 @@ public class RabbitHistoryAdapter extends RecyclerView.Adapter<RabbitHistoryAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_time = itemView.findViewById(R.id.tv_time);
         }
     }
 

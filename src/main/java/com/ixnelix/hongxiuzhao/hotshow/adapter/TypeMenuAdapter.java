@@ -20,7 +20,7 @@ import java.util.List;
  * Single-row section that holds a TabLayout built from the menu strings. count stays 1, so the row
  * exists even before setData.
  */
-public class TypeMenuAdapter extends DelegateAdapter.Adapter<TypeMenuAdapter.BannerViewHolder> {
+public class TypeMenuAdapter extends DelegateAdapter.Adapter<TypeMenuAdapter.TypeMenuViewHolder> {
     private static final String TAG = "TypeMenuAdapter";
     private Context context;
     private RecyclerView.LayoutParams layoutParams;
@@ -52,13 +52,13 @@ public class TypeMenuAdapter extends DelegateAdapter.Adapter<TypeMenuAdapter.Ban
     }
 
     @Override
-    public BannerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BannerViewHolder(LayoutInflater.from(context).
+    public TypeMenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new TypeMenuViewHolder(LayoutInflater.from(context).
                 inflate(R.layout.item_type_menu, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(BannerViewHolder holder, int position) {
+    public void onBindViewHolder(TypeMenuViewHolder holder, int position) {
         TabLayout tablayout = holder.tablayout;
         // Null or empty data clears the tabs and skips listener registration.
         if (null == list || list.size() == 0) {
@@ -111,10 +111,10 @@ public class TypeMenuAdapter extends DelegateAdapter.Adapter<TypeMenuAdapter.Ban
         notifyDataSetChanged();
     }
 
-    static class BannerViewHolder extends RecyclerView.ViewHolder {
+    static class TypeMenuViewHolder extends RecyclerView.ViewHolder {
         public TabLayout tablayout;
 
-        public BannerViewHolder(View itemView) {
+        public TypeMenuViewHolder(View itemView) {
             super(itemView);
             tablayout = itemView.findViewById(R.id.tablayout);
         }
