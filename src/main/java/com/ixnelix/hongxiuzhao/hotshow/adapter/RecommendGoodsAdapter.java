@@ -97,11 +97,9 @@ public class RecommendGoodsAdapter extends DelegateAdapter.Adapter<RecommendGood
         GlideUtils.LoadRoundImage(context, item.getItemPict(), holder.imageview);
         holder.goods_source.setText(item.getSource());
         holder.brief1.setText(item.getItemName());
-        // Integer.valueOf needs the price string to be a whole integer. An empty, null or decimal
-        // value throws here and stops the bind.
-        holder.current_price.setText("￥" + AmountUtils.changeF2Y(Integer.valueOf(item.getFinalPrice())));
+        holder.current_price.setText("￥" + AmountUtils.changeF2Y(item.getFinalPrice()));
         holder.ticket_info.setText(item.getCouponInfo());
-        holder.price.setText("原价：￥" + AmountUtils.changeF2Y(Integer.valueOf(item.getPrice())));
+        holder.price.setText("原价：￥" + AmountUtils.changeF2Y(item.getPrice()));
         // A null or empty willGet falls back to the plain "赚钱" label.
         if (TextUtils.isEmpty(item.getWillGet())) {
             holder.commission.setText("赚钱");
@@ -123,14 +121,14 @@ public class RecommendGoodsAdapter extends DelegateAdapter.Adapter<RecommendGood
 
         public RecommendGoodsHolder(View itemView) {
             super(itemView);
-            imageview = (ImageView) itemView.findViewById(R.id.imageview);
-            goods_source = (TextView) itemView.findViewById(R.id.goods_source);
-            brief1 = (TextView) itemView.findViewById(R.id.brief1);
-            current_price = (TextView) itemView.findViewById(R.id.current_price);
-            ticket_info = (TextView) itemView.findViewById(R.id.ticket_info);
-            price = (TextView) itemView.findViewById(R.id.price);
-            commission = (TextView) itemView.findViewById(R.id.commission);
-            selled_number = (TextView) itemView.findViewById(R.id.selled_number);
+            imageview = itemView.findViewById(R.id.imageview);
+            goods_source = itemView.findViewById(R.id.goods_source);
+            brief1 = itemView.findViewById(R.id.brief1);
+            current_price = itemView.findViewById(R.id.current_price);
+            ticket_info = itemView.findViewById(R.id.ticket_info);
+            price = itemView.findViewById(R.id.price);
+            commission = itemView.findViewById(R.id.commission);
+            selled_number = itemView.findViewById(R.id.selled_number);
         }
 
         public View getItemView() {
