@@ -50,14 +50,11 @@ public class HotKeywordBean extends ResponseMessage {
         return Main;
     }
 
-    /**
-     * setString and getString read and write Keyword, despite their names.
-     */
-    public void setString(List<String> Keyword) {
+    public void setKeyword(List<String> Keyword) {
         this.Keyword = Keyword;
     }
 
-    public List<String> getString() {
+    public List<String> getKeyword() {
         return Keyword;
     }
 }

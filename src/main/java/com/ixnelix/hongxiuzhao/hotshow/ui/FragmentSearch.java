@@ -224,7 +224,7 @@ public class FragmentSearch extends Fragment {
         if (CacheData.hotKeywordBean != null) {
             List<String> tags = new ArrayList<>();
             tags.add(CacheData.hotKeywordBean.getMain());
-            tags.addAll(CacheData.hotKeywordBean.getString());
+            tags.addAll(CacheData.hotKeywordBean.getKeyword());
 
             for (int i = 0; i < tags.size(); i++) {
                 TextView textView = (TextView) LayoutInflater.from(getContext()).
