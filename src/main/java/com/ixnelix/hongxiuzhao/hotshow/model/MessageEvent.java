@@ -18,7 +18,7 @@ public class MessageEvent {
     /**
      * The only constructor always overwrites this default of 0, which is EVENT_TYPE_NULL.
      */
-    int eventType  = 0;
+    int eventType  = EVENT_TYPE_NULL;
     /*不同的事件类型后面跟随着不同的事件数据*/
     Object messageBody;
 

@@ -1,7 +1,7 @@
 package com.ixnelix.hongxiuzhao.hotshow.model;
 
 /**
- * Holds an int Id with Address, Name and Phone strings, as in the sample above. The strings stay
+ * Holds an int Id with Address, Name and Phone strings, as in the sample below. The strings stay
  * null until set.
  */
 public class MyWalletBean {

@@ -5,7 +5,7 @@ import java.util.List;
 public class WalfareCatBean extends ResponseMessage {
 
     /**
-     * This is null until setTypes is called.
+     * Null when the reply has no Types.
      */
     private List<Item> Types;
 
