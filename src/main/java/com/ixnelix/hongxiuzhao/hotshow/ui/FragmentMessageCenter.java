@@ -146,7 +146,7 @@ public class FragmentMessageCenter extends FragmentBase {
                 TextView message_name = helper.getView().findViewById(R.id.message_name);
                 TextView time_tv = helper.getView().findViewById(R.id.time_tv);
                 TextView message_brife = helper.getView().findViewById(R.id.message_brife);
-                ImageView imageview = (ImageView) helper.getView().findViewById(R.id.imageview);
+                ImageView imageview = helper.getView().findViewById(R.id.imageview);
                 // Type 0 and any unknown type get the all-message icon.
                 int resourceID = R.drawable.icon_all_message;
                 switch (item.getType()) {
