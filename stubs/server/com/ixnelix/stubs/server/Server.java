@@ -1,7 +1,7 @@
 // API stand-in: stands in for the app's two API hosts (https://app-api.example:4431/api/ and
 // https://tuwo-api.example:4432/tuwo/) and Taobao's item-detail host (https://acs.m.taobao.com/h5/…)
 // on 127.0.0.1 over HTTPS, the payment page the app-api host serves under /pay/ (a billing service
-// not rebuilt: it shows each order unpaid), and starts the picture host (Pictures). Ports, TLS,
+// not available here: it shows each order unpaid), and starts the picture host (Pictures). Ports, TLS,
 // dispatch and JSON helpers live here; the state and the endpoints (one method each) live in State.
 package com.ixnelix.stubs.server;
 

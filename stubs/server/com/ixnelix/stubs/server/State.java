@@ -437,7 +437,7 @@ public class State {
     }
 
     /**
-     * The member linked to a WeChat code, or null. WeChat is not rebuilt: the stand-in takes the
+     * The member linked to a WeChat code, or null. WeChat is not available here: the stand-in takes the
      * code itself as the WeChat account it stands for (AccountWechat), so a made-up code that no
      * member holds is a new WeChat user.
      */
@@ -1069,7 +1069,7 @@ public class State {
 
     /**
      * The payment page of a member-benefit order. Payment is a billing service that is not
-     * rebuilt: the page takes no payment and shows the order unpaid until a test marks it paid.
+     * available here: the page takes no payment and shows the order unpaid until a test marks it paid.
      */
     String payPage(String orderNo) {
         JsonObject order = find(benefitOrders, "OrderNo", orderNo);

@@ -93,7 +93,7 @@ public class MemberBenefitTest {
         GeneralDetailActivity web = Robolectric.buildActivity(GeneralDetailActivity.class, started[0]).setup().get();
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
 
-        // Payment is not rebuilt: the stand-in's page keeps the order unpaid and the level stays,
+        // Payment is not available here: the stand-in's page keeps the order unpaid and the level stays,
         // until the test's own request pays it.
         assertTrue(url, url.startsWith("https://app-api.example:4431/pay/"));
         assertTrue(page(url).contains("升级为 lv2 会员，共 198 元</p><p>未支付"));
